@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -292,32 +293,32 @@ public class Backend {
         }
     }
 
+    /** The first item that passes the test, or null. */
+    private static <T> T find(List<T> list, Predicate<T> test) {
+        for (T item : list) {
+            if (test.test(item)) return item;
+        }
+        return null;
+    }
+
     // ---- login ----
 
     private Reply login(Map<String, String> f) {
-        for (User user : state.users) {
-            if (user.name.equals(field(f, "username")) && user.password.equals(field(f, "password"))) {
-                return json(obj("UserID", user.UserID, "TrueName", user.TrueName, "WarehouseID", user.WarehouseID,
-                        "Memo", user.rights, "ErrMsg", ""));
-            }
-        }
-        return json(obj("ErrMsg", "用户名或密码错误"));
+        User user = find(state.users,
+                u -> u.name.equals(field(f, "username")) && u.password.equals(field(f, "password")));
+        if (user == null) return json(obj("ErrMsg", "用户名或密码错误"));
+        return json(obj("UserID", user.UserID, "TrueName", user.TrueName, "WarehouseID", user.WarehouseID,
+                "Memo", user.rights, "ErrMsg", ""));
     }
 
     // ---- packages, shelves and ports ----
 
     private Pkg pkg(String code) {
-        for (Pkg p : state.packages) {
-            if (p.code.equalsIgnoreCase(code)) return p;
-        }
-        return null;
+        return find(state.packages, p -> p.code.equalsIgnoreCase(code));
     }
 
     private Port port(String id) {
-        for (Port p : state.ports) {
-            if (p.id.equals(id)) return p;
-        }
-        return null;
+        return find(state.ports, p -> p.id.equals(id));
     }
 
     private Reply putAway(Map<String, String> f) {
@@ -325,13 +326,10 @@ public class Backend {
         Pkg p = pkg(field(f, "DeliveryCode"));
         if (p == null || !p.WarehouseID.equals(warehouse)) return fail("包裹" + field(f, "DeliveryCode") + "不存在");
         String code = field(f, "LocationCode");
-        for (Location location : state.locations) {
-            if (location.code.equalsIgnoreCase(code) && location.WarehouseID.equals(warehouse)) {
-                p.location = location.code;
-                return ok();
-            }
-        }
-        return fail("库位" + code + "不存在");
+        Location location = find(state.locations, l -> l.code.equalsIgnoreCase(code) && l.WarehouseID.equals(warehouse));
+        if (location == null) return fail("库位" + code + "不存在");
+        p.location = location.code;
+        return ok();
     }
 
     private Reply takeDown(Map<String, String> f) {
@@ -346,11 +344,8 @@ public class Backend {
         Pkg p = pkg(field(f, "deliveryCode"));
         if (p == null) return text("N");
         String waybill = field(f, "exOrderCode");
-        for (Pkg other : state.packages) {
-            if (other != p && waybill.equalsIgnoreCase(other.waybill)) {
-                return text("运单号" + waybill + "已用于包裹" + other.code);
-            }
-        }
+        Pkg other = find(state.packages, x -> x != p && waybill.equalsIgnoreCase(x.waybill));
+        if (other != null) return text("运单号" + waybill + "已用于包裹" + other.code);
         p.waybill = waybill;
         p.carrier = field(f, "exrpressType");
         return text("Y");
@@ -405,23 +400,17 @@ public class Backend {
         Pkg p = pkg(field(f, "deliveryCode"));
         if (p == null || !p.vpost) return text("包裹" + field(f, "deliveryCode") + "不是VPost包裹");
         String store = field(f, "storeCode");
-        for (String known : state.vpostStores) {
-            if (known.equalsIgnoreCase(store)) {
-                p.store = known;
-                return text("Y");
-            }
-        }
-        return text("库位" + store + "不存在");
+        String known = find(state.vpostStores, x -> x.equalsIgnoreCase(store));
+        if (known == null) return text("库位" + store + "不存在");
+        p.store = known;
+        return text("Y");
     }
 
     private Reply vpostVerify(Map<String, String> f) {
         String no = field(f, "shippingNo");
-        for (Shipping shipping : state.vpostShipping) {
-            if (shipping.no.equalsIgnoreCase(no)) {
-                return json(obj("strCode", no, "StrOut", shipping.info, "BoolOut", true));
-            }
-        }
-        return json(obj("strCode", no, "StrOut", "运单号" + no + "不是VPost运单", "BoolOut", false));
+        Shipping shipping = find(state.vpostShipping, x -> x.no.equalsIgnoreCase(no));
+        return json(obj("strCode", no, "StrOut", shipping != null ? shipping.info : "运单号" + no + "不是VPost运单",
+                "BoolOut", shipping != null));
     }
 
     // ---- self-pickup and transport batches ----
@@ -431,24 +420,15 @@ public class Backend {
     }
 
     private Point point(int id) {
-        for (Point p : state.points) {
-            if (p.ID == id) return p;
-        }
-        return null;
+        return find(state.points, p -> p.ID == id);
     }
 
     private Channel channel(int id) {
-        for (Channel c : state.channels) {
-            if (c.ChannelID == id) return c;
-        }
-        return null;
+        return find(state.channels, c -> c.ChannelID == id);
     }
 
     private Batch batch(int id) {
-        for (Batch b : state.batches) {
-            if (b.id == id) return b;
-        }
-        return null;
+        return find(state.batches, b -> b.id == id);
     }
 
     /** The batch asked for, or with id 0 the owner's open batch, made when it has none. */
@@ -457,10 +437,9 @@ public class Backend {
             Batch b = batch(id);
             return b != null && b.kind.equals(kind) && b.owner == owner ? b : null;
         }
-        for (Batch b : state.batches) {
-            if (b.open && b.kind.equals(kind) && b.owner == owner) return b;
-        }
-        Batch b = new Batch();
+        Batch b = find(state.batches, x -> x.open && x.kind.equals(kind) && x.owner == owner);
+        if (b != null) return b;
+        b = new Batch();
         b.id = state.batches.stream().mapToInt(x -> x.id).max().orElse(1000) + 1;
         b.kind = kind;
         b.owner = owner;
@@ -472,10 +451,7 @@ public class Backend {
 
     /** The batch that holds a package now, or null. */
     private Batch holding(String code) {
-        for (Batch b : state.batches) {
-            if (b.packages.contains(code)) return b;
-        }
-        return null;
+        return find(state.batches, b -> b.packages.contains(code));
     }
 
     private int signedOutToday(int pointId) {
@@ -561,10 +537,7 @@ public class Backend {
     }
 
     private Card card(String no) {
-        for (Card c : state.cards) {
-            if (c.no.equalsIgnoreCase(no)) return c;
-        }
-        return null;
+        return find(state.cards, c -> c.no.equalsIgnoreCase(no));
     }
 
     private Reply channelBatchInfo(Map<String, String> f) {
@@ -630,19 +603,10 @@ public class Backend {
         String code = String.valueOf(request.get("DeliveryCode"));
         int bagId = ((Number) request.get("LogisticsTransferDtlID")).intValue();
         int totalId = ((Number) request.get("LogisticsTransferMstID")).intValue();
-        GfcTotal total = null;
-        for (GfcTotal t : state.gfcTotals) {
-            if (t.LogisticsTransferMstID == totalId) total = t;
-        }
-        GfcBag bag = null;
-        for (GfcBag b : state.gfcBags) {
-            if (b.LogisticsTransferDtlID == bagId && total != null
-                    && b.LogisticsTransferMstCode.equals(total.LogisticsTransferMstCode)) bag = b;
-        }
-        GfcParcel parcel = null;
-        for (GfcParcel p : state.gfcParcels) {
-            if (p.code.equalsIgnoreCase(code)) parcel = p;
-        }
+        GfcTotal total = find(state.gfcTotals, t -> t.LogisticsTransferMstID == totalId);
+        GfcBag bag = find(state.gfcBags, b -> b.LogisticsTransferDtlID == bagId && total != null
+                && b.LogisticsTransferMstCode.equals(total.LogisticsTransferMstCode));
+        GfcParcel parcel = find(state.gfcParcels, p -> p.code.equalsIgnoreCase(code));
         String error = null;
         if (bag == null) error = "袋号不属于该总单";
         else if (parcel == null) error = "包裹" + code + "不存在";
@@ -680,10 +644,7 @@ public class Backend {
     }
 
     private PickBatch batchOf(Plank plank) {
-        for (PickBatch batch : state.pickBatches) {
-            if (batch.planks.contains(plank)) return batch;
-        }
-        return null;
+        return find(state.pickBatches, batch -> batch.planks.contains(plank));
     }
 
     /** The open plank with this plank code or holding this package code. */
@@ -730,10 +691,7 @@ public class Backend {
             return json(pick(1, null, obj("ReasonId", "-1",
                     "ReasonName", "包裹" + code + "属于板号" + found.LogisticsTransferDtlCode + "，是否更换板号？")));
         }
-        PickPkg p = null;
-        for (PickPkg candidate : current.packages) {
-            if (candidate.DeliveryCode.equalsIgnoreCase(code)) p = candidate;
-        }
+        PickPkg p = find(current.packages, candidate -> candidate.DeliveryCode.equalsIgnoreCase(code));
         String sound = p.picked ? "3" : p.Mark ? "2" : "1";
         String reason = p.picked ? "重复扫描" : p.Mark ? "重点包裹，拣货成功" : "拣货成功";
         String color = p.picked ? "#2196F3" : p.Mark ? "#FF9800" : "#4CAF50";

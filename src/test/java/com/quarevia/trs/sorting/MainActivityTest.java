@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3: the main menu shows the screens the rights allow, and each entry opens its screen. */
@@ -51,8 +52,11 @@ public class MainActivityTest {
             @SuppressWarnings("unchecked")
             Activity screen = Robolectric.buildActivity((Class<Activity>) target, next).setup().get();
             assertNotNull(target.getName(), screen.findViewById(android.R.id.content));
-            screen.finish();
+            screen.findViewById(R.id.bt_title_back).performClick();
+            assertTrue(target.getName(), screen.isFinishing());
         }
+        main.findViewById(R.id.ll_main_back).performClick();
+        assertTrue(main.isFinishing());
     }
 
     @Test
