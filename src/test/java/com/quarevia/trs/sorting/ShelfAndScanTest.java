@@ -127,6 +127,12 @@ public class ShelfAndScanTest extends AppTest {
         assertTrue(played(R.raw.error));
         assertEquals("包裹TRS1006已退货", text(screen, R.id.tv_sorting_prompt));
         assertEquals(R.drawable.sorting_error, shadowOf(icon.getBackground()).getCreatedFromResId());
+
+        clearTones();
+        screen.<android.widget.EditText>findViewById(R.id.et_sorting_no).setText("NOPE");
+        click(screen, R.id.tv_sorting_commit);
+        assertTrue(played(R.raw.error));
+        assertEquals("包裹NOPE不存在", text(screen, R.id.tv_sorting_prompt));
     }
 
     @Test
