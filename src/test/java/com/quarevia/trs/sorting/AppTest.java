@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quarevia.trs.sorting.bean.MainMenuBean;
@@ -100,6 +101,12 @@ public abstract class AppTest {
         type(activity, id, text);
         EditText edit = activity.findViewById(id).findViewById(R.id.et_center);
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        awaitReplies();
+    }
+
+    /** Chooses a spinner entry as a user does, and waits for what the choice asks of the server. */
+    protected static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
         awaitReplies();
     }
 

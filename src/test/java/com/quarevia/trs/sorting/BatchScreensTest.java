@@ -24,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10-J17: self-pickup and transport batches against the backend stand-in. */
 public class BatchScreensTest extends AppTest {
 
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        awaitReplies();
-    }
-
     /** The point screen with the second type-1 point (旺角自提点, ID 12) chosen. */
     private SelfDeliveryActivity pointChosen() {
         SelfDeliveryActivity points = openFromMenu(SelfDeliveryActivity.class);

@@ -26,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20 GFC parcel out, J22 pick batches and J23 pick packages against the backend stand-in. */
 public class GfcAndPickTest extends AppTest {
 
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        awaitReplies();
-    }
-
     private static int background(TextView view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
