@@ -3,7 +3,9 @@
  * api.sorting.example, api.sorting-hub.example and api.example). It is not the real server: it keeps
  * one in-memory state, loaded from stubs/data.json, and answers each method from that state, changing
  * it as the real services would. JSON answers go out as they are; text answers are wrapped as
- * <string xmlns="http://tempuri.org/">...</string>. apiKey values are not checked.
+ * <string xmlns="http://tempuri.org/">...</string>. apiKey values are not checked. The services take
+ * their form posts over TLS only (a post over plain http gets 403); the published files are also
+ * served over http.
  *
  * Run on its own (root, for ports 80 and 443): see README.md. The tests start it once per JVM.
  */
@@ -14,6 +16,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -184,8 +187,12 @@ public class Backend {
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String path = exchange.getRequestURI().getPath();
-            synchronized (this) {
-                reply = answer(exchange.getRequestMethod(), path, form(body));
+            if (exchange.getRequestMethod().equals("POST") && !(exchange instanceof HttpsExchange)) {
+                reply = new Reply(403, "text/plain", "HTTPS required".getBytes(StandardCharsets.UTF_8));
+            } else {
+                synchronized (this) {
+                    reply = answer(exchange.getRequestMethod(), path, form(body));
+                }
             }
         } catch (Exception e) {
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -253,7 +260,9 @@ public class Backend {
 
     Reply answer(String method, String path, Map<String, String> f) throws IOException {
         if (method.equals("GET") && path.equals("/versionInfo.txt")) {
-            return json(obj("versionName", state.version.versionName, "versionInfo", state.version.versionInfo));
+            // A text file, written out over several lines.
+            return new Reply(200, "text/plain", new GsonBuilder().setPrettyPrinting().create().toJson(obj(
+                    "versionName", state.version.versionName, "versionInfo", state.version.versionInfo)).getBytes(StandardCharsets.UTF_8));
         }
         if (method.equals("GET") && path.equals("/" + state.version.apk)) {
             return new Reply(200, "application/vnd.android.package-archive",

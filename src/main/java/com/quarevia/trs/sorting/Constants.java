@@ -2,7 +2,7 @@ package com.quarevia.trs.sorting;
 
 public interface Constants {
     interface Url {
-        String IP = "http://api.sorting.example";
+        String IP = "https://api.sorting.example";
 
         String GFC_GET_BAGS = IP + "/WareHouseAPIV1.asmx/GetLogisticsTransferDtlViewForPda";
 

@@ -16,7 +16,10 @@ import com.quarevia.trs.sorting.activity.TransportBatchActivity;
 
 import org.junit.Test;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,6 +162,25 @@ public class BatchScreensTest extends AppTest {
         CreateTBActivity opened = follow(list, CreateTBActivity.class);
         assertEquals("批次：" + batchName, text(opened, R.id.tv_channel_batch));
         assertEquals("渠道：空运专线", text(opened, R.id.tv_channel_name));
+    }
+
+    @Test
+    public void aRefusedBatchInfoKeepsTheBatchItWasOpenedWith() {
+        TransportBatchActivity channels = openFromMenu(TransportBatchActivity.class);
+        click(channels, R.id.tv_self_create);
+        follow(channels, CreateTBActivity.class);
+        click(channels, R.id.tv_self_list);
+        TBListActivity list = follow(channels, TBListActivity.class);
+        Backend.Channel channel = backend.state.channels.remove(0);
+        tapRow(list.findViewById(R.id.lv_batch_list), 0);
+        CreateTBActivity opened = follow(list, CreateTBActivity.class);
+        assertEquals("渠道不存在", toast());
+        assertFalse(text(opened, R.id.tv_channel_name).contains("null"));
+
+        backend.state.channels.add(0, channel);
+        scan(opened, R.id.met_channel_number, "CARD01");
+        assertEquals(opened.getString(R.string.toast_sign_out_success), toast());
+        assertEquals(2, backend.state.batches.get(0).packages.size());
     }
 
     @Test

@@ -16,6 +16,10 @@ import com.quarevia.trs.sorting.bean.PickBatchInfo;
 import com.quarevia.trs.sorting.bean.PickPackageInfo;
 
 import org.junit.Test;
+
+import java.util.List;
+
+import backend.Backend;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +73,23 @@ public class GfcAndPickTest extends AppTest {
         assertTrue(totals.isEnabled());
         assertEquals(3, totals.getAdapter().getCount());
         assertEquals(0, bags.getAdapter().getCount());
+    }
+
+    @Test
+    public void afterFinishAParcelIsRefusedWhileNoTotalCodeCouldBeLoaded() {
+        GfcParcelOutActivity screen = openFromMenu(GfcParcelOutActivity.class);
+        select(screen.findViewById(R.id.spinner_total_code), 1);
+        select(screen.findViewById(R.id.spinner_bag), 1);
+        scan(screen, R.id.edit_parcel_no, "GP001");
+        List<Backend.GfcTotal> totals = backend.state.gfcTotals;
+        backend.state.gfcTotals = null;
+        click(screen, R.id.btn_finish);
+        assertEquals("500", toast());
+
+        backend.state.gfcTotals = totals;
+        scan(screen, R.id.edit_parcel_no, "GP002");
+        assertEquals(screen.getString(R.string.spinner_default_item_total_code), text(screen, R.id.txt_hint));
+        assertEquals(1, backend.state.gfcBags.get(0).Votes);
     }
 
     private PickPackageActivity openPlank(String code) {

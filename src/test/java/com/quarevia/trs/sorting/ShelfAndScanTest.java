@@ -1,5 +1,6 @@
 package com.quarevia.trs.sorting;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -77,9 +78,11 @@ public class ShelfAndScanTest extends AppTest {
         scan(screen, R.id.met_off_packageNo, "TRS1007");
         assertEquals(screen.getString(R.string.toast_off_success), toast());
         assertEquals("", pkg("TRS1007").location);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.rl_off_prompt_message).getVisibility());
         scan(screen, R.id.met_off_packageNo, "TRS1007");
         assertEquals("包裹TRS1007未上架", toast());
         assertTrue(played(R.raw.error));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_off_prompt_message).getVisibility());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.quarevia.trs.sorting.util.ToneUtil;
 import com.quarevia.trs.sorting.widget.MyEditText;
 import com.quarevia.trs.sorting.widget.MyProgressDialog;
 import com.quarevia.trs.sorting.widget.TitleBar;
-import com.google.gson.Gson;
 
 public class CancelBatchActivity extends Activity {
 
@@ -85,7 +84,7 @@ public class CancelBatchActivity extends Activity {
         @Override
         public void onSuccess(String responseBody, int tag) {
             mProgrssDialog.dismiss();
-            PackagePutawayResponse packagePutawayResponse = new Gson().fromJson(responseBody, PackagePutawayResponse.class);
+            PackagePutawayResponse packagePutawayResponse = PackagePutawayResponse.fromJson(responseBody);
             if(packagePutawayResponse.responseSuccess) {
                 ToneUtil.success(getApplicationContext());
                 Toast.makeText(getApplicationContext(), getString(R.string.toast_cancel_batch_success), Toast.LENGTH_SHORT).show();

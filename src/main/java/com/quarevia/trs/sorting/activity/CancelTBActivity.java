@@ -16,7 +16,6 @@ import com.quarevia.trs.sorting.util.ToneUtil;
 import com.quarevia.trs.sorting.widget.MyEditText;
 import com.quarevia.trs.sorting.widget.MyProgressDialog;
 import com.quarevia.trs.sorting.widget.TitleBar;
-import com.google.gson.Gson;
 
 public class CancelTBActivity extends Activity {
 
@@ -79,7 +78,7 @@ public class CancelTBActivity extends Activity {
         @Override
         public void onSuccess(String result, int tag) {
             dismissLoading();
-            PackagePutawayResponse packagePutawayResponse = new Gson().fromJson(result, PackagePutawayResponse.class);
+            PackagePutawayResponse packagePutawayResponse = PackagePutawayResponse.fromJson(result);
             if (packagePutawayResponse.responseSuccess){
                 ToneUtil.success(getApplicationContext());
                 Toast.makeText(getApplicationContext(),getString(R.string.toast_cancel_batch_success),Toast.LENGTH_SHORT).show();
@@ -108,7 +107,7 @@ public class CancelTBActivity extends Activity {
         String userID = SPUtil.getString(getApplicationContext(), "userID");
         CancelBathChannelRequest cancelBathChannelRequest = new CancelBathChannelRequest("YOUR_APP_ID", userID, packageNo,CodeType);
         String content = cancelBathChannelRequest.getContent();
-        String url = "http://api.sorting.example/PDAAPIV1.asmx/CancelBath";
+        String url = "https://api.sorting.example/PDAAPIV1.asmx/CancelBath";
         HttpUtil.getInstance().postContent(url, content, hcb, CANCEL_BATCH_CHANNEL_TAG);
     }
 

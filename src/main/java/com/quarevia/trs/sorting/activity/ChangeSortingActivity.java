@@ -117,7 +117,7 @@ public class ChangeSortingActivity extends Activity {
         PDASelectGoodsRequest mPDASelectGoodsRequest = new PDASelectGoodsRequest(packageNo, "YOUR_APP_ID", userId);
 
         String content = mPDASelectGoodsRequest.getContent();
-        String url = "http://api.sorting.example/PDAAPIV1.asmx/PDASelectGoods";
+        String url = "https://api.sorting.example/PDAAPIV1.asmx/PDASelectGoods";
         HttpUtil.getInstance().postContent(url, content, hcb, SELECT_GOODS_TAG);
     }
 

@@ -21,6 +21,7 @@ import com.quarevia.trs.sorting.widget.MyEditText;
 import com.quarevia.trs.sorting.widget.MyProgressDialog;
 import com.quarevia.trs.sorting.widget.TitleBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class CreateSelfBatchActivity extends Activity {
 
@@ -101,7 +102,7 @@ public class CreateSelfBatchActivity extends Activity {
         String WarehouseID = SPUtil.getString(getApplicationContext(), "WarehouseID");
         GetTakeSelfWhouseInfoRequest createBatchRequest = new GetTakeSelfWhouseInfoRequest(WarehouseID, "YOUR_APP_ID", CarryPortID, userID,batchID);
         String content = createBatchRequest.getContent();
-        String url = "http://api.sorting.example/HKSelfPDA.asmx/GetTakeSelfWhouseInfo";
+        String url = "https://api.sorting.example/HKSelfPDA.asmx/GetTakeSelfWhouseInfo";
         HttpUtil.getInstance().postContent(url, content, hcb, CREAT_BATCH_TAG);
     }
 
@@ -128,8 +129,13 @@ public class CreateSelfBatchActivity extends Activity {
             mProgressDialog.dismiss();
             switch (tag) {
                 case CREAT_BATCH_TAG:
-                   GetTakeSelfWhouseInfoResponse getTakeSelfCreateBatchResponse = new Gson().fromJson(result, GetTakeSelfWhouseInfoResponse.class);
-                    if (getTakeSelfCreateBatchResponse.isSuccess()){
+                   GetTakeSelfWhouseInfoResponse getTakeSelfCreateBatchResponse = null;
+                    try {
+                        getTakeSelfCreateBatchResponse = new Gson().fromJson(result, GetTakeSelfWhouseInfoResponse.class);
+                    } catch (JsonSyntaxException e) {
+                        // Not point info: the labels stay as they are.
+                    }
+                    if (getTakeSelfCreateBatchResponse != null && getTakeSelfCreateBatchResponse.isSuccess()){
                         tv_create_self.setText(getString(R.string.tv_create_self, getTakeSelfCreateBatchResponse.getName()));
                         tv_create_batch.setText(getString(R.string.tv_create_batch, getTakeSelfCreateBatchResponse.getBathNo()));
                         tv_create_dateSignOutCount.setText(getString(R.string.tv_create_dateSignOutCount, getTakeSelfCreateBatchResponse.getDateSignOutCount()));
@@ -142,7 +148,7 @@ public class CreateSelfBatchActivity extends Activity {
                     break;
                 case SING_OUT_TAG:
                     //返回当日签收量
-                    PackagePutawayResponse signOutResponse = new Gson().fromJson(result, PackagePutawayResponse.class);
+                    PackagePutawayResponse signOutResponse = PackagePutawayResponse.fromJson(result);
                     if (signOutResponse.responseSuccess){
                         ToneUtil.success(getApplicationContext());
                         Toast.makeText(getApplicationContext(), getString(R.string.toast_sign_out_success), Toast.LENGTH_SHORT).show();
@@ -160,7 +166,7 @@ public class CreateSelfBatchActivity extends Activity {
                     met_create_packageNo.setAllSelected();
                     break;
                 case FINISH_BATCH_TAG:
-                    PackagePutawayResponse finishBatchResponse = new Gson().fromJson(result, PackagePutawayResponse.class);
+                    PackagePutawayResponse finishBatchResponse = PackagePutawayResponse.fromJson(result);
                     if (finishBatchResponse.responseSuccess){
                         ToneUtil.success(getApplicationContext());
                         finish();
@@ -190,7 +196,7 @@ public class CreateSelfBatchActivity extends Activity {
 
         SingOutPackageRequest signOutPackageRequest = new SingOutPackageRequest("YOUR_APP_ID", userID, CarryPortID, batchID, packageNo,cb_create_holdPackage.isChecked());
         String content = signOutPackageRequest.getContent();
-        String url = "http://api.sorting.example/HKSelfPDA.asmx/SignOutPackage";
+        String url = "https://api.sorting.example/HKSelfPDA.asmx/SignOutPackage";
         HttpUtil.getInstance().postContent(url, content, hcb, SING_OUT_TAG);
     }
 
@@ -199,7 +205,7 @@ public class CreateSelfBatchActivity extends Activity {
         String userID = SPUtil.getString(getApplicationContext(), "userID");
         FinishBatchRequest finishBatchRequest = new FinishBatchRequest("YOUR_APP_ID", userID, batchID);
         String content = finishBatchRequest.getContent();
-        String url = "http://api.sorting.example/HKSelfPDA.asmx/FinishBath";
+        String url = "https://api.sorting.example/HKSelfPDA.asmx/FinishBath";
         HttpUtil.getInstance().postContent(url, content, hcb, FINISH_BATCH_TAG);
     }
 }

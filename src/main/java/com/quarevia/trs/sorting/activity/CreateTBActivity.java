@@ -22,6 +22,7 @@ import com.quarevia.trs.sorting.widget.MyEditText;
 import com.quarevia.trs.sorting.widget.MyProgressDialog;
 import com.quarevia.trs.sorting.widget.TitleBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Screen for signing packages out to a channel batch. One callback handles all three requests and
@@ -40,7 +41,7 @@ public class CreateTBActivity extends Activity {
 
 	/**
 	 * ChannelID and batchID come from the intent extras. batchID stays 0 when the "batchID" extra
-	 * is absent or empty, and is replaced by the server's id once batch info arrives.
+	 * is absent or empty, and is replaced by the server's id once batch info arrives successfully.
 	 */
 	private int ChannelID = -1;
 	/**
@@ -186,7 +187,18 @@ public class CreateTBActivity extends Activity {
 			switch (tag) {
 				case GET_BATH_TAG:
 					Gson gson = new Gson();
-					GetBathInfoResponse res = gson.fromJson(content, GetBathInfoResponse.class);
+					GetBathInfoResponse res = null;
+					try {
+						res = gson.fromJson(content, GetBathInfoResponse.class);
+					} catch (JsonSyntaxException e) {
+						// Not batch info: shown as the refusal below.
+					}
+					// A refusal keeps batchID and the labels as they were, and shows the server's reason
+					// (or the text itself when it is not batch info).
+					if (res == null || !res.isSuccess()) {
+						Toast.makeText(getApplicationContext(), res == null ? content : res.getMessage(), Toast.LENGTH_SHORT).show();
+						break;
+					}
 
 					tv_channel_name.setText(getString(R.string.tv_channel_name, res.getChannelName()));
 					tv_channel_batch.setText(getString(R.string.tv_batch_no, res.getBathName()));
@@ -195,8 +207,7 @@ public class CreateTBActivity extends Activity {
 
 					break;
 				case SIGN_OUT_CHANNEL_TAG:
-					Gson gson1 = new Gson();
-					PackagePutawayResponse res1 = gson1.fromJson(content, PackagePutawayResponse.class);
+					PackagePutawayResponse res1 = PackagePutawayResponse.fromJson(content);
 
 					if (res1.responseSuccess) {
 						ToneUtil.success(getApplicationContext());
@@ -212,8 +223,7 @@ public class CreateTBActivity extends Activity {
 					met_channel_number.setAllSelected();
 					break;
 				case FINISH_BATCH_TAG:
-					Gson gson2 = new Gson();
-					PackagePutawayResponse res2 = gson2.fromJson(content, PackagePutawayResponse.class);
+					PackagePutawayResponse res2 = PackagePutawayResponse.fromJson(content);
 
 					// Only a successful finish closes the screen. On failure the operator stays
 					// here and can retry.

@@ -144,7 +144,7 @@ public class GfcParcelOutActivity extends BaseActivity {
         String strOPUserID = userID;
         // statusFlag is fixed at 0. Both user-supplied values are URL-encoded, because the body is
         // sent as a form string.
-        HttpUtil.getInstance().postContent("http://api.example/WareHouseAPIV1.asmx/GetLogisticsTransferMstForPda",
+        HttpUtil.getInstance().postContent("https://api.example/WareHouseAPIV1.asmx/GetLogisticsTransferMstForPda",
                 "warehouseID=" + encodeParam(warehouseID) + "&statusFlag=0" + "&apiKey=YOUR_API_KEY" + "&strOPUserID=" + encodeParam(strOPUserID), new HttpUtil.HttpCallback() {
                     @Override
                     public void onSuccess(String responseString, int errorCode) {
@@ -186,7 +186,7 @@ public class GfcParcelOutActivity extends BaseActivity {
 
     private void getBags(String code) {
         showLoading();
-        HttpUtil.getInstance().postContent("http://api.example/WareHouseAPIV1.asmx/GetLogisticsTransferDtlViewForPda",
+        HttpUtil.getInstance().postContent("https://api.example/WareHouseAPIV1.asmx/GetLogisticsTransferDtlViewForPda",
                 "apiKey=YOUR_API_KEY" + "&code=" + encodeParam(code), new HttpUtil.HttpCallback() {
                     @Override
                     public void onSuccess(String responseString, int errorCode) {
@@ -224,10 +224,10 @@ public class GfcParcelOutActivity extends BaseActivity {
     private void scan() {
         int index = mSpinnerTotalCode.getSelectedItemPosition();
         int index2 = mSpinnerBag.getSelectedItemPosition();
-        // Both a total code and a bag must be chosen before any request is sent. The hint names
-        // the total code first when both are missing.
-        if (index == 0 || index2 == 0) {
-            if (index == 0) {
+        // Both a total code and a bag must be chosen before any request is sent; an empty spinner
+        // (-1) has nothing chosen. The hint names the total code first when both are missing.
+        if (index <= 0 || index2 <= 0) {
+            if (index <= 0) {
                 setFailHint(getString(R.string.spinner_default_item_total_code));
             } else {
                 setFailHint(getString(R.string.spinner_default_item_bag_code));
@@ -258,7 +258,7 @@ public class GfcParcelOutActivity extends BaseActivity {
         Gson gson = new Gson();
         String strJson = gson.toJson(request);
         showLoading();
-        HttpUtil.getInstance().postContent("http://api.example/WareHouseAPIV1.asmx/JoinLogisticForPDA",
+        HttpUtil.getInstance().postContent("https://api.example/WareHouseAPIV1.asmx/JoinLogisticForPDA",
                 "apiKey=YOUR_API_KEY" + "&strJson=" + encodeParam(strJson), new HttpUtil.HttpCallback() {
                     @Override
                     public void onSuccess(String responseString, int errorCode) {

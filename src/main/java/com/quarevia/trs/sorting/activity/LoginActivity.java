@@ -121,7 +121,7 @@ public class LoginActivity extends Activity {
             LoginRequest lg = new LoginRequest(username,password,getIp());
             String json = lg.getContent();
             showLoading();
-            HttpUtil.getInstance().postContent("http://api.sorting-hub.example/PDASorting.asmx/AdminLoginAPI", json, hcb, LOGIN_TAG);
+            HttpUtil.getInstance().postContent("https://api.sorting-hub.example/PDASorting.asmx/AdminLoginAPI", json, hcb, LOGIN_TAG);
         } else {
             Toast.makeText(getApplicationContext(), R.string.toast_login_empty, Toast.LENGTH_LONG).show();
         }

@@ -88,7 +88,7 @@ public class PickBatchActivity extends BaseActivity {
     private void getBatchList() {
         String data = "apiKey=YOUR_API_KEY&userID=" + userID;
         showLoading();
-        HttpUtil.getInstance().postContent("http://api.sorting-hub.example/PDASorting.asmx/GetPickPackMstList", data, new HttpUtil.HttpCallback() {
+        HttpUtil.getInstance().postContent("https://api.sorting-hub.example/PDASorting.asmx/GetPickPackMstList", data, new HttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String json, int tag) {
                 dismissLoading();
@@ -139,7 +139,7 @@ public class PickBatchActivity extends BaseActivity {
         request.setBatchNo("");
         request.setPickPackCode("");
         showLoading();
-        HttpUtil.getInstance().postContent("http://api.sorting-hub.example/PDASorting.asmx/ScanningCode", request.getContent(), new HttpUtil.HttpCallback() {
+        HttpUtil.getInstance().postContent("https://api.sorting-hub.example/PDASorting.asmx/ScanningCode", request.getContent(), new HttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String json, int tag) {
                 dismissLoading();

@@ -219,8 +219,9 @@ public class PickPackageActivity extends BaseActivity {
                         if (pickResponse.getMessageType() == 1) {
                             Boolean isFinish = pickResponse.getContent();
                             // Both outcomes open the same dialog with different text, and
-                            // confirming either one calls pickFinish.
-                            if (isFinish) {
+                            // confirming either one calls pickFinish. No content reads as
+                            // unfinished.
+                            if (Boolean.TRUE.equals(isFinish)) {
                                 showDialogFinish(PickPackageActivity.this, R.string.prompt_finished_pick);
                             } else {
                                 showDialogFinish(PickPackageActivity.this, R.string.prompt_unfinished_pick_);

@@ -24,6 +24,8 @@ import com.quarevia.trs.sorting.widget.MyProgressDialog;
 import com.quarevia.trs.sorting.widget.TitleBar;
 import com.google.gson.Gson;
 
+import java.util.Objects;
+
 /**
  * Put-away screen. Mode 0 takes a package number then a PAL code; mode 1 takes one PAL code and
  * then puts several packages onto it.
@@ -142,7 +144,7 @@ public class PutAwayActivity extends Activity {
         }
         ppr = new PackagePutawayRequest("YOUR_TOKEN_KEY", userID, warehouseID, packageCode, palCode);
         String jsonString = ppr.getContent();
-        HttpUtil.getInstance().postContent("http://api.sorting.example/PDASorting.asmx/PackagePutaway",
+        HttpUtil.getInstance().postContent("https://api.sorting.example/PDASorting.asmx/PackagePutaway",
                 jsonString, hcb, PUTAWAY_TAG);
 
     }
@@ -319,9 +321,10 @@ public class PutAwayActivity extends Activity {
             myProgressDialog.dismiss();
 
             PackagePutawayResponse ppr;
-            // If the body does not parse as a response, the raw text is shown in the prompt panel.
+            // If the body is empty or does not parse as a response, the raw text is shown in the
+            // prompt panel.
             try {
-                ppr = new Gson().fromJson(result, PackagePutawayResponse.class);
+                ppr = Objects.requireNonNull(new Gson().fromJson(result, PackagePutawayResponse.class));
             } catch(Exception e) {
                 ToneUtil.error(getApplicationContext());
                 setPromptMessage(result);

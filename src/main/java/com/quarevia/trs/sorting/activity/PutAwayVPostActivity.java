@@ -126,7 +126,7 @@ public class PutAwayVPostActivity extends BaseActivity {
                 return;
             }
         }
-        final String url = "http://api.sorting.example/HKPDAAPI.asmx/VPostUpShelfAPI";
+        final String url = "https://api.sorting.example/HKPDAAPI.asmx/VPostUpShelfAPI";
         String postContent = "deliveryCode=" + packageCode
                 + "&storeCode=" + storeCode
                 + "&apiKey=YOUR_API_KEY&userID=" + userID;

@@ -69,7 +69,7 @@ public class PutOffActivity extends Activity {
         PutoffProPackageRequest popr = new PutoffProPackageRequest("YOUR_TOKEN_KEY",
                 userID, warehouseID, packageNo, "");
         String jsonString = popr.getContent();
-        HttpUtil.getInstance().postContent("http://api.sorting.example/HKSelfPDA.asmx/PutoffProPackage",
+        HttpUtil.getInstance().postContent("https://api.sorting.example/HKSelfPDA.asmx/PutoffProPackage",
                 jsonString, hcb, PUTOFF_TAG);
     }
 
@@ -104,12 +104,12 @@ public class PutOffActivity extends Activity {
      * 设置错误提示信息
      */
     private void setPromptMessage(String message) {
-        // An empty message makes the panel visible. A non-empty message hides the panel and shows
-        // the text as a toast.
+        // An empty message hides the panel. A non-empty message shows the panel and the text as a
+        // toast.
         if(TextUtils.isEmpty(message)) {
-            rl_off_prompt_message.setVisibility(View.VISIBLE);
-        } else {
             rl_off_prompt_message.setVisibility(View.INVISIBLE);
+        } else {
+            rl_off_prompt_message.setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
     }

@@ -105,7 +105,7 @@ public class PutOutCheckActivity extends Activity {
 		myProgressDialog.show();
 		String userID = SPUtil.getString(getApplicationContext(), "userID");
 		ScanCheckRequest scanCheckRequest = new ScanCheckRequest("trTaoBaoV04", userID, etTextContent);
-		String url = "http://api.sorting.example/PDAAPIV1.asmx/ScanCheck";
+		String url = "https://api.sorting.example/PDAAPIV1.asmx/ScanCheck";
 		HttpUtil httpUtil = HttpUtil.getInstance();
 		httpUtil.postContent(url, scanCheckRequest.getContent(), hcb, CHECK_TAG);
 	}
@@ -140,6 +140,7 @@ public class PutOutCheckActivity extends Activity {
 		@Override
 		public void onFailed(String json, int tag) {
 			myProgressDialog.dismiss();
+			Toast.makeText(getApplicationContext(), R.string.toast_http_failed, Toast.LENGTH_SHORT).show();
 		}
 
 	};

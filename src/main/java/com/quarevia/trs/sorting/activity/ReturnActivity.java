@@ -12,7 +12,6 @@ import com.quarevia.trs.sorting.util.HttpUtil;
 import com.quarevia.trs.sorting.util.ToneUtil;
 import com.quarevia.trs.sorting.widget.MyEditText;
 import com.quarevia.trs.sorting.widget.TitleBar;
-import com.google.gson.Gson;
 
 public class ReturnActivity extends BaseActivity {
 	private static final int HTTP_RETURN_TAG = 66;
@@ -59,7 +58,7 @@ public class ReturnActivity extends BaseActivity {
 		}
 		
 		showLoading();
-		String url = "http://api.sorting.example/PDAAPIV1.asmx/UpdateReturnInfo";
+		String url = "https://api.sorting.example/PDAAPIV1.asmx/UpdateReturnInfo";
 		UpdateReturnInfoRequest reequest = new UpdateReturnInfoRequest("trTaoBaoV04", userId, packageNo);
 		HttpUtil httpUtil = HttpUtil.getInstance();
 		httpUtil.postContent(url, reequest.getContent(), hcb, HTTP_RETURN_TAG);
@@ -70,8 +69,7 @@ public class ReturnActivity extends BaseActivity {
 		@Override
 		public void onSuccess(String json, int tag) {
 			dismissLoading();
-			Gson gson = new Gson();
-			PackagePutawayResponse response = gson.fromJson(json, PackagePutawayResponse.class);
+			PackagePutawayResponse response = PackagePutawayResponse.fromJson(json);
 			if(response.responseSuccess){
 				ToneUtil.success(getApplicationContext());
 				Toast.makeText(getApplicationContext(), getString(R.string.toast_return_success), 

@@ -16,6 +16,7 @@ import com.quarevia.trs.sorting.util.SPUtil;
 import com.quarevia.trs.sorting.widget.MyProgressDialog;
 import com.quarevia.trs.sorting.widget.TitleBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class SelfDeliveryActivity extends Activity {
 				mProgressDialog = new MyProgressDialog(this);
 			}
 			mProgressDialog.show();
-			String url = "http://api.sorting.example/PDASorting.asmx/GetAllUsedTakeSelfWhouse";
+			String url = "https://api.sorting.example/PDASorting.asmx/GetAllUsedTakeSelfWhouse";
 			HttpUtil httpUtil = HttpUtil.getInstance();
 			httpUtil.postContent(url, "", hcb, SELF_WAREHOUSE_TAG);
 		}
@@ -96,7 +97,7 @@ public class SelfDeliveryActivity extends Activity {
 
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
-				
+				CarryPortID = -1;
 			}
 		});
 	}
@@ -146,7 +147,17 @@ public class SelfDeliveryActivity extends Activity {
 				Gson gson = new Gson();
 				java.lang.reflect.Type type = new TypeToken<List<SelfWarehouseBean>>() {
 				}.getType();
-				List<SelfWarehouseBean> list = gson.fromJson(json, type);
+				List<SelfWarehouseBean> list = null;
+				try {
+					list = gson.fromJson(json, type);
+				} catch (JsonSyntaxException e) {
+					// Not a list: handled as an empty answer below.
+				}
+				// Without a list the text is shown and the points are asked for again on the next start.
+				if (list == null) {
+					Toast.makeText(getApplicationContext(), json, Toast.LENGTH_SHORT).show();
+					break;
+				}
 				listOne = new ArrayList<SelfWarehouseBean>();
 				listTwo = new ArrayList<SelfWarehouseBean>();
 				for(SelfWarehouseBean bean : list){

@@ -115,7 +115,7 @@ public class SortingActivity extends Activity {
                 "trTaoBaoV04", WarehouseID, kuaidiCode);
         // The progress dialog stays up until hcb's onSuccess or onFailed dismisses it.
         HttpUtil.getInstance().postContent(
-                "http://api.sorting.example/PDASorting.asmx/PDAPackageSorting",
+                "https://api.sorting.example/PDASorting.asmx/PDAPackageSorting",
                 request.getContent(), hcb, SORTING_TAG);
     }
 

@@ -108,7 +108,7 @@ public class TBListActivity extends Activity {
         GetBatchListRequest request = new GetBatchListRequest("trTaoBaoV04",
                 CarryPortID, OutBoundID, WarehouseID);
         HttpUtil.getInstance().postContent(
-                "http://api.sorting.example/PDAAPIV1.asmx/GetBathList",
+                "https://api.sorting.example/PDAAPIV1.asmx/GetBathList",
                 request.getContent(), hcb, BATCH_LIST_CHANNEL_TAG);
     }
 

@@ -17,6 +17,7 @@ import com.quarevia.trs.sorting.util.SPUtil;
 import com.quarevia.trs.sorting.widget.MyProgressDialog;
 import com.quarevia.trs.sorting.widget.TitleBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -101,7 +102,7 @@ public class TransportBatchActivity extends Activity {
         showLoading();
         // The request body is empty.
         HttpUtil.getInstance().postContent(
-                "http://api.sorting.example/PDASorting.asmx/GetChannelList", "",
+                "https://api.sorting.example/PDASorting.asmx/GetChannelList", "",
                 hcb, GET_CHANNEL_TAG);
     }
 
@@ -134,8 +135,12 @@ public class TransportBatchActivity extends Activity {
             Gson gson = new Gson();
             Type type = new TypeToken<List<ChannelBean>>() {
             }.getType();
-            // An empty body gives a null list, which setData skips.
-            list = gson.fromJson(result, type);
+            // An empty body or one that is not a list gives a null list, which setData skips.
+            try {
+                list = gson.fromJson(result, type);
+            } catch (JsonSyntaxException e) {
+                list = null;
+            }
             setData();
         }
 

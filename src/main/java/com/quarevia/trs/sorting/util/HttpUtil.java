@@ -2,6 +2,7 @@ package com.quarevia.trs.sorting.util;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Pair;
 
 import com.google.gson.Gson;
 import com.squareup.okhttp.Callback;
@@ -21,7 +22,8 @@ import java.util.regex.Pattern;
 
 /**
  * Process-wide singleton wrapping one OkHttpClient. Results are posted to mHandler and reach the
- * listeners there, with the caller's tag in arg1 (and arg2).
+ * listeners there, with the caller's tag in arg1 (and arg2); a request's result goes with its own
+ * HttpCallback in the message.
  */
 public class HttpUtil {
 
@@ -58,7 +60,6 @@ public class HttpUtil {
     // 创建OkHttpClient
     private OkHttpClient okHttpClient = new OkHttpClient();
     private Request.Builder request = new Request.Builder();
-    private HttpCallback mCallback;
     private OnDownloadListener mDownloadListener;
 
     private HttpUtil() {
@@ -80,17 +81,19 @@ public class HttpUtil {
 
             switch (msg.what) {
                 case HTTP_SUCCESS:
-                    mCallback.onSuccess(msg.obj.toString(), msg.arg1);
+                    Pair<?, ?> success = (Pair<?, ?>) msg.obj;
+                    ((HttpCallback) success.first).onSuccess(success.second.toString(), msg.arg1);
                     break;
-                // obj is null for a transport failure without a message and for getAndReceive
-                // failures, so onFailed may get null. For a non-200 reply, obj is the status code,
-                // e.g. "500".
+                // The result is null for a transport failure without a message and for
+                // getAndReceive failures, so onFailed may get null. For a non-200 reply, it is the
+                // status code, e.g. "500".
                 case HTTP_FAILDED:
+                    Pair<?, ?> failed = (Pair<?, ?>) msg.obj;
                     String failedTips = null;
-                    if (msg.obj != null) {
-                        failedTips = msg.obj.toString();
+                    if (failed.second != null) {
+                        failedTips = failed.second.toString();
                     }
-                    mCallback.onFailed(failedTips, msg.arg1);
+                    ((HttpCallback) failed.first).onFailed(failedTips, msg.arg1);
                     break;
                 case DOWNLOAD_SUCCESS:
                     if (mDownloadListener != null) {
@@ -119,7 +122,6 @@ public class HttpUtil {
 
             // 设置获取时间
             setHttpTimeOut();
-            this.mCallback = mCallback;
 
             request.url(url);
 
@@ -133,7 +135,7 @@ public class HttpUtil {
                     // 请求失败
                     LogUtil.kLog().i("请求失败");
                     LogUtil.kLog().i(e.getMessage());
-                    mHandler.sendMessage(mHandler.obtainMessage(HTTP_FAILDED, tag, tag, e.getMessage()));
+                    mHandler.sendMessage(mHandler.obtainMessage(HTTP_FAILDED, tag, tag, Pair.create(mCallback, e.getMessage())));
                 }
 
                 @Override
@@ -149,7 +151,7 @@ public class HttpUtil {
                         // markup.
                         if (resStr.startsWith("{")) {
                             LogUtil.kLog().i("收到的数据为：" + resStr);
-                            mHandler.sendMessage(mHandler.obtainMessage(HTTP_SUCCESS, tag, tag, resStr));
+                            mHandler.sendMessage(mHandler.obtainMessage(HTTP_SUCCESS, tag, tag, Pair.create(mCallback, resStr)));
                         } else {
                             // Non-greedy: takes the text of the first '>'...'<' pair, so
                             // "<string>OK</string>" yields "OK" and "<a><b>x</b></a>" yields an
@@ -161,16 +163,16 @@ public class HttpUtil {
                                 resStr = matcher.group();
                                 resStr = resStr.substring(1, resStr.length() - 1);
                                 LogUtil.kLog().i("收到的截取数据为：" + resStr);
-                                mHandler.sendMessage(mHandler.obtainMessage(HTTP_SUCCESS, tag, tag, resStr));
+                                mHandler.sendMessage(mHandler.obtainMessage(HTTP_SUCCESS, tag, tag, Pair.create(mCallback, resStr)));
                             } else {
                                 LogUtil.kLog().i("这个收到的数据为：" + resStr);
-                                mHandler.sendMessage(mHandler.obtainMessage(HTTP_SUCCESS, tag, tag, resStr));
+                                mHandler.sendMessage(mHandler.obtainMessage(HTTP_SUCCESS, tag, tag, Pair.create(mCallback, resStr)));
                             }
                         }
                     } else {
                         // The Integer code becomes the error text through toString in
                         // handleMessage.
-                        mHandler.sendMessage(mHandler.obtainMessage(HTTP_FAILDED, tag, tag, response.code()));
+                        mHandler.sendMessage(mHandler.obtainMessage(HTTP_FAILDED, tag, tag, Pair.create(mCallback, response.code())));
                     }
                 }
             });
@@ -186,7 +188,6 @@ public class HttpUtil {
     public void getAndReceive(String url, final HttpCallback mCallback, final int tag) {
         // 设置获取时间
         setHttpTimeOut();
-        this.mCallback = mCallback;
         Request request = new Request.Builder().url(url).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -195,7 +196,7 @@ public class HttpUtil {
                 LogUtil.kLog().i(e);
                 LogUtil.kLog().i("Request =" + request.toString());
                 LogUtil.kLog().i("http failed：" + e.getMessage());
-                mHandler.sendMessage(mHandler.obtainMessage(HTTP_FAILDED, tag, tag));
+                mHandler.sendMessage(mHandler.obtainMessage(HTTP_FAILDED, tag, tag, Pair.create(mCallback, null)));
             }
 
             @Override
@@ -203,14 +204,17 @@ public class HttpUtil {
                 // 请求成功
                 String content = response.body().string();
                 //拿到关键字进行截取
-                String regex = "\\{(.*?)\\}";
-                Pattern pattern = Pattern.compile(regex);
+                // From the first '{' to the last '}', over line breaks, so nested objects and JSON
+                // spread over several lines stay whole. Without a match, onFailed gets null.
+                String regex = "\\{.*\\}";
+                Pattern pattern = Pattern.compile(regex, Pattern.DOTALL);
                 Matcher matcher = pattern.matcher(content);
-                // Without a match, no message is posted and the callback is never called.
                 if (matcher.find()) {
                     content = matcher.group();
                     LogUtil.kLog().i("收到的截取数据为：" + content);
-                    mHandler.sendMessage(mHandler.obtainMessage(HTTP_SUCCESS, tag, tag, content));
+                    mHandler.sendMessage(mHandler.obtainMessage(HTTP_SUCCESS, tag, tag, Pair.create(mCallback, content)));
+                } else {
+                    mHandler.sendMessage(mHandler.obtainMessage(HTTP_FAILDED, tag, tag, Pair.create(mCallback, null)));
                 }
 
             }
@@ -234,7 +238,7 @@ public class HttpUtil {
                 LogUtil.kLog().i(e);
                 LogUtil.kLog().i("Request =" + request.toString());
                 LogUtil.kLog().i("http failed：" + e.getMessage());
-                mHandler.sendMessage(mHandler.obtainMessage(HTTP_FAILDED, tag, tag));
+                mHandler.sendMessage(mHandler.obtainMessage(DOWNLOAD_FAILED, tag, tag));
             }
 
             @Override
@@ -247,6 +251,10 @@ public class HttpUtil {
                 try {
                     // 储存下载文件的目录
                     is = response.body().byteStream();
+                    // An error reply is not the file: it goes to the failure below.
+                    if (response.code() != 200) {
+                        throw new IOException("download failed: HTTP " + response.code());
+                    }
                     File file = new File(destFileDir, getFileName(url));
 
                     fos = new FileOutputStream(file);

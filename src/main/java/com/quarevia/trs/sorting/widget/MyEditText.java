@@ -96,8 +96,11 @@ public class MyEditText extends LinearLayout {
 
     public MyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Inflates the layout directly into this view, which becomes the parent of the inner row.
+        // Inflates the layout directly into this view, which becomes the parent of the inner row,
+        // and binds its views here too, so that a widget made in code (no XML, so no
+        // onFinishInflate call) works as well as one inflated from a layout.
         View.inflate(context, R.layout.myedittext_item, this);
+        onFinishInflate();
     }
 
     @Override
