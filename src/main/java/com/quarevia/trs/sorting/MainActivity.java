@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	private void init() {
-		GridView gv = (GridView) findViewById(R.id.gv);
+		GridView gv = findViewById(R.id.gv);
 		MainListAdapter adapter = new MainListAdapter(list);
 		gv.setAdapter(adapter);
 		gv.setOnItemClickListener(this);

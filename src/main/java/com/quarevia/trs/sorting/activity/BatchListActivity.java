@@ -76,9 +76,9 @@ public class BatchListActivity extends Activity{
         CarryPortID = bundle.getInt("CarryPortID");
         selfType = bundle.getInt("selfType");
 
-        TitleBar titleBar  = (TitleBar) findViewById(R.id.tb_batch_title);
-        lv_batch_list = (ListView) findViewById(R.id.lv_batch_list);
-        met_batch_no = (MyEditText) findViewById(R.id.met_batch_no);
+        TitleBar titleBar  = findViewById(R.id.tb_batch_title);
+        lv_batch_list = findViewById(R.id.lv_batch_list);
+        met_batch_no = findViewById(R.id.met_batch_no);
 
         met_batch_no.setLeftText(R.string.tv_batch_number);
         met_batch_no.changeBtText(R.string.search);

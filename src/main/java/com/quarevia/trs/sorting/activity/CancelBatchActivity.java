@@ -32,8 +32,8 @@ public class CancelBatchActivity extends Activity {
     }
 
     private void init() {
-        TitleBar tb_cancel_batch_title = (TitleBar) findViewById(R.id.tb_cancel_batch_title);
-        met_cancel_packageNo = (MyEditText) findViewById(R.id.met_cancel_packageNo);
+        TitleBar tb_cancel_batch_title = findViewById(R.id.tb_cancel_batch_title);
+        met_cancel_packageNo = findViewById(R.id.met_cancel_packageNo);
         View tv_putAway_commit = findViewById(R.id.tv_putAway_commit);
 
         tv_putAway_commit.setOnClickListener(clickListener);

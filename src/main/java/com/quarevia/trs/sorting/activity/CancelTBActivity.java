@@ -34,9 +34,9 @@ public class CancelTBActivity extends Activity {
     }
 
     private void init() {
-        TitleBar tb_cancel_batch_title = (TitleBar) findViewById(R.id.tb_cancel_batch_title);
-         met_cancel_packageNo = (MyEditText) findViewById(R.id.met_cancel_packageNo);
-        final RadioGroup rg_cancel = (RadioGroup) findViewById(R.id.rg_cancel);
+        TitleBar tb_cancel_batch_title = findViewById(R.id.tb_cancel_batch_title);
+         met_cancel_packageNo = findViewById(R.id.met_cancel_packageNo);
+        final RadioGroup rg_cancel = findViewById(R.id.rg_cancel);
         findViewById(R.id.tv_putAway_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,9 +32,9 @@ public class ChangeSortingActivity extends Activity {
     }
 
     private void init() {
-        met_change_packageNo = (MyEditText) findViewById(R.id.met_change_packageNo);
-        TitleBar tb_change_sorting_title = (TitleBar) findViewById(R.id.tb_change_sorting_title);
-        tv_sorting_prompt = (TextView) findViewById(R.id.tv_sorting_prompt);
+        met_change_packageNo = findViewById(R.id.met_change_packageNo);
+        TitleBar tb_change_sorting_title = findViewById(R.id.tb_change_sorting_title);
+        tv_sorting_prompt = findViewById(R.id.tv_sorting_prompt);
         findViewById(R.id.tv_change_commit).setOnClickListener(ocl);
 
         met_change_packageNo.setLeftText(R.string.package_no);

@@ -46,14 +46,14 @@ public class CreateSelfBatchActivity extends Activity {
     }
 
     private void init() {
-        TitleBar tb_create_self_title = (TitleBar) findViewById(R.id.tb_create_self_title);
-        tv_create_self = (TextView) findViewById(R.id.tv_create_self);
-        tv_create_batch = (TextView) findViewById(R.id.tv_create_batch);
-        tv_create_max = (TextView) findViewById(R.id.tv_create_max);
-        tv_create_dateSignOutCount= (TextView) findViewById(R.id.tv_create_dateSignOutCount);
-        tv_create_currentStockNo= (TextView) findViewById(R.id.tv_create_currentStockNo);
-        met_create_packageNo = (MyEditText) findViewById(R.id.met_create_packageNo);
-        cb_create_holdPackage = (CheckBox) findViewById(R.id.cb_create_holdPackage);
+        TitleBar tb_create_self_title = findViewById(R.id.tb_create_self_title);
+        tv_create_self = findViewById(R.id.tv_create_self);
+        tv_create_batch = findViewById(R.id.tv_create_batch);
+        tv_create_max = findViewById(R.id.tv_create_max);
+        tv_create_dateSignOutCount= findViewById(R.id.tv_create_dateSignOutCount);
+        tv_create_currentStockNo= findViewById(R.id.tv_create_currentStockNo);
+        met_create_packageNo = findViewById(R.id.met_create_packageNo);
+        cb_create_holdPackage = findViewById(R.id.cb_create_holdPackage);
         met_create_packageNo.setLeftText(getString(R.string.tv_package_number));
 
         met_create_packageNo.setOnButtonClickListener(new MyEditText.MyOnClickListener() {

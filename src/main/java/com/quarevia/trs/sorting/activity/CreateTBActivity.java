@@ -60,12 +60,12 @@ public class CreateTBActivity extends Activity {
 	}
 
 	private void init() {
-		TitleBar titleBar = (TitleBar) findViewById(R.id.tb_create_channel_title);
-		tv_channel_name = (TextView) findViewById(R.id.tv_channel_name);
-		tv_channel_batch = (TextView) findViewById(R.id.tv_channel_batch);
-		met_channel_number = (MyEditText) findViewById(R.id.met_channel_number);
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_channel);
-		rl_channel_prompt = (RelativeLayout) findViewById(R.id.rl_channel_prompt);
+		TitleBar titleBar = findViewById(R.id.tb_create_channel_title);
+		tv_channel_name = findViewById(R.id.tv_channel_name);
+		tv_channel_batch = findViewById(R.id.tv_channel_batch);
+		met_channel_number = findViewById(R.id.met_channel_number);
+		RadioGroup radioGroup = findViewById(R.id.rg_channel);
+		rl_channel_prompt = findViewById(R.id.rl_channel_prompt);
 
 		findViewById(R.id.tv_create_tb_finish).setOnClickListener(ocl);
 

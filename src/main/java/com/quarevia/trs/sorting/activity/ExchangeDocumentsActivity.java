@@ -41,10 +41,10 @@ public class ExchangeDocumentsActivity extends Activity {
 	}
 
 	private void init() {
-		rl_exchange_prompt_message = (RelativeLayout) findViewById(R.id.rl_exchange_prompt_message);
-		met_exchange_trsNo = (MyEditText) findViewById(R.id.met_exchange_trsNo);
-		met_exchange_no = (MyEditText) findViewById(R.id.met_exchange_no);
-		TitleBar titleBar = (TitleBar) findViewById(R.id.tb_exchange_title);
+		rl_exchange_prompt_message = findViewById(R.id.rl_exchange_prompt_message);
+		met_exchange_trsNo = findViewById(R.id.met_exchange_trsNo);
+		met_exchange_no = findViewById(R.id.met_exchange_no);
+		TitleBar titleBar = findViewById(R.id.tb_exchange_title);
 
 		findViewById(R.id.tv_exchange_commit).setOnClickListener(ocl);
 
@@ -62,7 +62,7 @@ public class ExchangeDocumentsActivity extends Activity {
 		titleBar.setUserName(SPUtil.getString(getApplicationContext(), "username"));
 
 
-		spinner = (Spinner) findViewById(R.id.spinner);
+		spinner = findViewById(R.id.spinner);
 		// Position 0 is a prompt entry with a null code. commitData treats it as "no carrier
 		// selected".
 		List<ExpressInfo> data = new ArrayList<>(5);

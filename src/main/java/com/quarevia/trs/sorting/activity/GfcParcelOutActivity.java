@@ -67,20 +67,20 @@ public class GfcParcelOutActivity extends BaseActivity {
         mSpinnerAdapterBagCode = new GfcBagCodeSpinnerAdapter();
         userID = SPUtil.getString(getApplicationContext(), "userID");
         mWarehouseId = SPUtil.getString(getApplicationContext(), "WarehouseID");
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         setTitle(titleBar, R.string.title_gfc);
-        mSpinnerTotalCode = (Spinner) findViewById(R.id.spinner_total_code);
-        mSpinnerBag = (Spinner) findViewById(R.id.spinner_bag);
+        mSpinnerTotalCode = findViewById(R.id.spinner_total_code);
+        mSpinnerBag = findViewById(R.id.spinner_bag);
         mSpinnerTotalCode.setAdapter(mSpinnerAdapterTotalCode);
         mSpinnerBag.setAdapter(mSpinnerAdapterBagCode);
-        mTxtSuccessCount = (TextView) findViewById(R.id.txt_success_count);
-        mTxtFailedCount = (TextView) findViewById(R.id.txt_failed_count);
-        mEditParcelNo = (MyEditText) findViewById(R.id.edit_parcel_no);
+        mTxtSuccessCount = findViewById(R.id.txt_success_count);
+        mTxtFailedCount = findViewById(R.id.txt_failed_count);
+        mEditParcelNo = findViewById(R.id.edit_parcel_no);
         mEditParcelNo.setLeftText(R.string.txt_parcel_code);
         mSuccessCount = mFailedCount = 0;
         mTxtFailedCount.setText(getString(R.string.txt_failed_count, mFailedCount));
         mTxtSuccessCount.setText(getString(R.string.txt_success_count, mSuccessCount));
-        mTxtHint = (TextView) findViewById(R.id.txt_hint);
+        mTxtHint = findViewById(R.id.txt_hint);
         findViewById(R.id.btn_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,6 @@ import com.quarevia.trs.sorting.util.LogUtil;
 import com.quarevia.trs.sorting.util.SPUtil;
 import com.quarevia.trs.sorting.util.ToneUtil;
 import com.quarevia.trs.sorting.widget.MyEditText;
-import com.quarevia.trs.sorting.widget.TitleBar;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -46,7 +45,7 @@ public class PickPackageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_package);
-        setTitle((TitleBar) findViewById(R.id.title_bar), R.string.title_pick);
+        setTitle(findViewById(R.id.title_bar), R.string.title_pick);
         initViews();
     }
 
@@ -57,9 +56,9 @@ public class PickPackageActivity extends BaseActivity {
             // use the same key.
             mPickScanCodeResponse = (PickScanCodeResponse) getIntent().getSerializableExtra(PickScanCodeResponse.class.getSimpleName());
         }
-        mTxtHint = (TextView) findViewById(R.id.txt_hint);
-        txtPlankCode = (TextView) findViewById(R.id.txt_plank_code);
-        txtBillCode = (TextView) findViewById(R.id.txt_bill_code);
+        mTxtHint = findViewById(R.id.txt_hint);
+        txtPlankCode = findViewById(R.id.txt_plank_code);
+        txtBillCode = findViewById(R.id.txt_bill_code);
         // The adapter must exist before showScanResponse, because that method calls setData on it.
         // With no extra, the list is empty and both header codes are blank.
         if (mPickScanCodeResponse != null) {
@@ -72,7 +71,7 @@ public class PickPackageActivity extends BaseActivity {
             txtPlankCode.setText(getString(R.string.txt_pick_plank_code, ""));
             txtBillCode.setText(getString(R.string.txt_pick_bill_code, ""));
         }
-        mEditCode = (MyEditText) findViewById(R.id.edit_code);
+        mEditCode = findViewById(R.id.edit_code);
         mEditCode.setBtRightVisibility(false);
         mEditCode.setLeftTextVisibility(View.GONE);
         mEditCode.setHint(R.string.hint_pick_package_code, R.color.gray);
@@ -82,7 +81,7 @@ public class PickPackageActivity extends BaseActivity {
                 scanningCode();
             }
         });
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(mPickPackageAdapter);
 
         findViewById(R.id.btn_finish_pick).setOnClickListener(new View.OnClickListener() {

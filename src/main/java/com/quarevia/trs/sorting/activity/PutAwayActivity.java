@@ -60,17 +60,17 @@ public class PutAwayActivity extends Activity {
     }
 
     private void init() {
-        ll_put_prompt_message = (LinearLayout) findViewById(R.id.ll_put_prompt_message);
-        TitleBar tb_putAway_title = (TitleBar) findViewById(R.id.tb_putAway_title);
-        tv_putAway_one = (TextView) findViewById(R.id.tv_putAway_one);
-        tv_putAway_more = (TextView) findViewById(R.id.tv_putAway_more);
-        tv_putAway_prompt_message = (TextView) findViewById(R.id.tv_putAway_prompt_message);
-        met_putAway_one = (MyEditText) findViewById(R.id.met_putAway_one);
-        met_putAway_two = (MyEditText) findViewById(R.id.met_putAway_two);
+        ll_put_prompt_message = findViewById(R.id.ll_put_prompt_message);
+        TitleBar tb_putAway_title = findViewById(R.id.tb_putAway_title);
+        tv_putAway_one = findViewById(R.id.tv_putAway_one);
+        tv_putAway_more = findViewById(R.id.tv_putAway_more);
+        tv_putAway_prompt_message = findViewById(R.id.tv_putAway_prompt_message);
+        met_putAway_one = findViewById(R.id.met_putAway_one);
+        met_putAway_two = findViewById(R.id.met_putAway_two);
         //添加点击事件
         findViewById(R.id.tv_putAway_one).setOnClickListener(ocl);
         findViewById(R.id.tv_putAway_more).setOnClickListener(ocl);
-        tv_putAway_commit = (TextView) findViewById(R.id.tv_putAway_commit);
+        tv_putAway_commit = findViewById(R.id.tv_putAway_commit);
         tv_putAway_commit.setOnClickListener(ocl);
         tb_putAway_title.setLeftButtonOnClickListener(ocl);
         //初始化文本内容

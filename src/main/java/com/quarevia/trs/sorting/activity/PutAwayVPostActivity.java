@@ -13,7 +13,6 @@ import com.quarevia.trs.sorting.util.LogUtil;
 import com.quarevia.trs.sorting.util.SPUtil;
 import com.quarevia.trs.sorting.util.ToneUtil;
 import com.quarevia.trs.sorting.widget.MyEditText;
-import com.quarevia.trs.sorting.widget.TitleBar;
 
 /**
  * V-Post put-away screen. In single mode the first field is the package code and the second the
@@ -40,9 +39,9 @@ public class PutAwayVPostActivity extends BaseActivity {
 
     private void initViews() {
         userID = SPUtil.getString(getApplicationContext(), "userID");
-        setTitle((TitleBar) findViewById(R.id.title_bar), R.string.title_v_post);
+        setTitle(findViewById(R.id.title_bar), R.string.title_v_post);
 
-        final Button button = (Button) findViewById(R.id.btn_submit);
+        final Button button = findViewById(R.id.btn_submit);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +54,7 @@ public class PutAwayVPostActivity extends BaseActivity {
                 }
             }
         });
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -82,11 +81,11 @@ public class PutAwayVPostActivity extends BaseActivity {
                 }
             }
         });
-        mEditText1 = (MyEditText) findViewById(R.id.edit_text1);
+        mEditText1 = findViewById(R.id.edit_text1);
         mEditText1.setLeftText(R.string.package_no);
         mEditText1.setBtRightVisibility(false);
         mEditText1.setOnMyEnterListener(enterListener);
-        mEditText2 = (MyEditText) findViewById(R.id.edit_text2);
+        mEditText2 = findViewById(R.id.edit_text2);
         mEditText2.setLeftText(R.string.pal_no);
         mEditText2.setBtRightVisibility(false);
         mEditText2.setOnMyEnterListener(enterListener);

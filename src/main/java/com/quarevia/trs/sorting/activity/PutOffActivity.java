@@ -37,9 +37,9 @@ public class PutOffActivity extends Activity {
     }
 
     private void init() {
-        met_off_packageNo = (MyEditText) findViewById(R.id.met_off_packageNo);
-        rl_off_prompt_message = (RelativeLayout) findViewById(R.id.rl_off_prompt_message);
-        TitleBar tb_putOff_title = (TitleBar) findViewById(R.id.tb_putOff_title);
+        met_off_packageNo = findViewById(R.id.met_off_packageNo);
+        rl_off_prompt_message = findViewById(R.id.rl_off_prompt_message);
+        TitleBar tb_putOff_title = findViewById(R.id.tb_putOff_title);
         findViewById(R.id.tv_putOff_commit).setOnClickListener(ocl);
         met_off_packageNo.setLeftText(R.string.tv_backage_number);
         met_off_packageNo.setOnMyEnterListener(omel);

@@ -40,11 +40,11 @@ public class PutOutCheckActivity extends Activity {
 	}
 
 	private void init() {
-		met_check_packageNo = (MyEditText) findViewById(R.id.met_check_packageNo);
-		TitleBar tb_putOut_check_title = (TitleBar) findViewById(R.id.tb_putOut_check_title);
+		met_check_packageNo = findViewById(R.id.met_check_packageNo);
+		TitleBar tb_putOut_check_title = findViewById(R.id.tb_putOut_check_title);
 
-		tv_check_y = (TextView) findViewById(R.id.tv_check_y);
-		tv_check_n = (TextView) findViewById(R.id.tv_check_n);
+		tv_check_y = findViewById(R.id.tv_check_y);
+		tv_check_n = findViewById(R.id.tv_check_n);
 		findViewById(R.id.tv_check_finish).setOnClickListener(ocl);
 		met_check_packageNo.setLeftText(R.string.tv_backage_number);
 		met_check_packageNo.setOnMyEnterListener(omel);

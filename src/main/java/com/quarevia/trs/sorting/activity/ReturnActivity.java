@@ -26,8 +26,8 @@ public class ReturnActivity extends BaseActivity {
 	}
 	
 	private void init() {
-		TitleBar tb_return_title = (TitleBar) findViewById(R.id.tb_return_title);
-		met_return_packageNo = (MyEditText) findViewById(R.id.met_return_packageNo);
+		TitleBar tb_return_title = findViewById(R.id.tb_return_title);
+		met_return_packageNo = findViewById(R.id.met_return_packageNo);
 		
 		setTitle(tb_return_title, R.string.title_return);
 		met_return_packageNo.setLeftText(getString(R.string.tv_backage_number));

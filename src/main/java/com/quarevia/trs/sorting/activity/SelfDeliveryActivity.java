@@ -56,9 +56,9 @@ public class SelfDeliveryActivity extends Activity {
 
 
 	private void init() {
-		TitleBar tb_self_delivery_title = (TitleBar) findViewById(R.id.tb_self_delivery_title);
-		Spinner sp_self_type = (Spinner) findViewById(R.id.sp_self_type);
-		sp_self_wh = (Spinner) findViewById(R.id.sp_self_wh);
+		TitleBar tb_self_delivery_title = findViewById(R.id.tb_self_delivery_title);
+		Spinner sp_self_type = findViewById(R.id.sp_self_type);
+		sp_self_wh = findViewById(R.id.sp_self_wh);
 		findViewById(R.id.tv_self_create).setOnClickListener(ocl);
 		findViewById(R.id.tv_self_list).setOnClickListener(ocl);
 		findViewById(R.id.tv_self_cancel).setOnClickListener(ocl);

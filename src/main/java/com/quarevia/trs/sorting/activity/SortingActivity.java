@@ -47,10 +47,10 @@ public class SortingActivity extends Activity {
     }
 
     private void init() {
-        TitleBar tb_sorting_title = (TitleBar) findViewById(R.id.tb_sorting_title);
-        et_sorting_no = (EditText) findViewById(R.id.et_sorting_no);
-        tv_sorting_prompt = (TextView) findViewById(R.id.tv_sorting_prompt);
-        iv_sorting_prompt = (ImageView) findViewById(R.id.iv_sorting_prompt);
+        TitleBar tb_sorting_title = findViewById(R.id.tb_sorting_title);
+        et_sorting_no = findViewById(R.id.et_sorting_no);
+        tv_sorting_prompt = findViewById(R.id.tv_sorting_prompt);
+        iv_sorting_prompt = findViewById(R.id.iv_sorting_prompt);
 
         findViewById(R.id.tv_sorting_commit).setOnClickListener(ocl);
         et_sorting_no.setOnKeyListener(okl);

@@ -53,9 +53,9 @@ public class TBListActivity extends Activity {
     }
 
     private void init() {
-        TitleBar tb_batch_title = (TitleBar) findViewById(R.id.tb_batch_title);
-        met_batch_no = (MyEditText) findViewById(R.id.met_batch_no);
-        lv_batch_list = (ListView) findViewById(R.id.lv_batch_list);
+        TitleBar tb_batch_title = findViewById(R.id.tb_batch_title);
+        met_batch_no = findViewById(R.id.met_batch_no);
+        lv_batch_list = findViewById(R.id.lv_batch_list);
 
         tb_batch_title.setTitle(R.string.batch_list);
         tb_batch_title.setLeftButtonOnClickListener(new View.OnClickListener() {

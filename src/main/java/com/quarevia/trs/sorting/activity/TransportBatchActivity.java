@@ -51,13 +51,13 @@ public class TransportBatchActivity extends Activity {
     }
 
     private void init() {
-        TitleBar tb_self_delivery_title = (TitleBar) findViewById(R.id.tb_self_delivery_title);
-        TextView tv_tra_text = (TextView) findViewById(R.id.tv_tra_text);
-        Spinner sp_self_type = (Spinner) findViewById(R.id.sp_self_type);
-        TextView tv_self_create = (TextView) findViewById(R.id.tv_self_create);
-        TextView tv_self_list = (TextView) findViewById(R.id.tv_self_list);
-        TextView tv_self_cancel = (TextView) findViewById(R.id.tv_self_cancel);
-        sp_self_wh = (Spinner) findViewById(R.id.sp_self_wh);
+        TitleBar tb_self_delivery_title = findViewById(R.id.tb_self_delivery_title);
+        TextView tv_tra_text = findViewById(R.id.tv_tra_text);
+        Spinner sp_self_type = findViewById(R.id.sp_self_type);
+        TextView tv_self_create = findViewById(R.id.tv_self_create);
+        TextView tv_self_list = findViewById(R.id.tv_self_list);
+        TextView tv_self_cancel = findViewById(R.id.tv_self_cancel);
+        sp_self_wh = findViewById(R.id.sp_self_wh);
 
         tb_self_delivery_title.setLeftButtonOnClickListener(ocl);
         tb_self_delivery_title.setTitle(R.string.transport_batch_check_out);

@@ -11,7 +11,6 @@ import com.quarevia.trs.sorting.bean.VpostVerifyResponse;
 import com.quarevia.trs.sorting.util.HttpUtil;
 import com.quarevia.trs.sorting.util.ToneUtil;
 import com.quarevia.trs.sorting.widget.MyEditText;
-import com.quarevia.trs.sorting.widget.TitleBar;
 import com.google.gson.Gson;
 
 /**
@@ -26,9 +25,9 @@ public class VpostVerifyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vpost_verify);
-        setTitle((TitleBar) findViewById(R.id.title_bar), R.string.title_vpost_verify);
-        txt_hint = (TextView) findViewById(R.id.txt_hint);
-        met_vpost_no = (MyEditText) findViewById(R.id.met_vpost_no);
+        setTitle(findViewById(R.id.title_bar), R.string.title_vpost_verify);
+        txt_hint = findViewById(R.id.txt_hint);
+        met_vpost_no = findViewById(R.id.met_vpost_no);
         met_vpost_no.setLeftText(R.string.tv_shipping_no);
         met_vpost_no.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override

@@ -107,10 +107,10 @@ public class MyEditText extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // 初始化view
-        tv_left = ((TextView) findViewById(R.id.tv_left));
-        et_center = ((EditText) findViewById(R.id.et_center));
-        bt_right = ((Button) findViewById(R.id.bt_right));
-        ll_met = ((LinearLayout) findViewById(R.id.ll_met));
+        tv_left = findViewById(R.id.tv_left);
+        et_center = findViewById(R.id.et_center);
+        bt_right = findViewById(R.id.bt_right);
+        ll_met = findViewById(R.id.ll_met);
 
         bt_right.setOnClickListener(ocl);
         tv_left.setOnClickListener(ocl);

@@ -25,7 +25,7 @@ public class MyProgressDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
 
-        ImageView imageView = (ImageView) findViewById(R.id.sf_iv_progress_dialog_loading);
+        ImageView imageView = findViewById(R.id.sf_iv_progress_dialog_loading);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }

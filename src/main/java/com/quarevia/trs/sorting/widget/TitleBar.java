@@ -38,9 +38,9 @@ public class TitleBar extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        mImBt = (LinearLayout) findViewById(R.id.bt_title_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        tv_title_username = (TextView) findViewById(R.id.tv_title_username);
+        mImBt = findViewById(R.id.bt_title_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        tv_title_username = findViewById(R.id.tv_title_username);
     }
 
     public void setTitle(CharSequence tittle) {
