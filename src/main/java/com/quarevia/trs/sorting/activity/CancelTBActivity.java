@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.CancelBathChannelRequest;
 import com.quarevia.trs.sorting.bean.PackagePutawayResponse;
@@ -107,7 +108,7 @@ public class CancelTBActivity extends Activity {
         String userID = SPUtil.getString(getApplicationContext(), "userID");
         CancelBathChannelRequest cancelBathChannelRequest = new CancelBathChannelRequest("YOUR_APP_ID", userID, packageNo,CodeType);
         String content = cancelBathChannelRequest.getContent();
-        String url = "https://api.sorting.example/PDAAPIV1.asmx/CancelBath";
+        String url = Constants.Url.CANCEL_BATH_CHANNEL;
         HttpUtil.getInstance().postContent(url, content, hcb, CANCEL_BATCH_CHANNEL_TAG);
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.PDASelectGoodsRequest;
 import com.quarevia.trs.sorting.util.HttpUtil;
@@ -117,7 +118,7 @@ public class ChangeSortingActivity extends Activity {
         PDASelectGoodsRequest mPDASelectGoodsRequest = new PDASelectGoodsRequest(packageNo, "YOUR_APP_ID", userId);
 
         String content = mPDASelectGoodsRequest.getContent();
-        String url = "https://api.sorting.example/PDAAPIV1.asmx/PDASelectGoods";
+        String url = Constants.Url.PDA_SELECT_GOODS;
         HttpUtil.getInstance().postContent(url, content, hcb, SELECT_GOODS_TAG);
     }
 

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.FinishBatchRequest;
 import com.quarevia.trs.sorting.bean.GetTakeSelfWhouseInfoRequest;
@@ -102,7 +103,7 @@ public class CreateSelfBatchActivity extends Activity {
         String WarehouseID = SPUtil.getString(getApplicationContext(), "WarehouseID");
         GetTakeSelfWhouseInfoRequest createBatchRequest = new GetTakeSelfWhouseInfoRequest(WarehouseID, "YOUR_APP_ID", CarryPortID, userID,batchID);
         String content = createBatchRequest.getContent();
-        String url = "https://api.sorting.example/HKSelfPDA.asmx/GetTakeSelfWhouseInfo";
+        String url = Constants.Url.GET_TAKE_SELF_WHOUSE_INFO;
         HttpUtil.getInstance().postContent(url, content, hcb, CREAT_BATCH_TAG);
     }
 
@@ -196,7 +197,7 @@ public class CreateSelfBatchActivity extends Activity {
 
         SingOutPackageRequest signOutPackageRequest = new SingOutPackageRequest("YOUR_APP_ID", userID, CarryPortID, batchID, packageNo,cb_create_holdPackage.isChecked());
         String content = signOutPackageRequest.getContent();
-        String url = "https://api.sorting.example/HKSelfPDA.asmx/SignOutPackage";
+        String url = Constants.Url.SIGN_OUT_PACKAGE;
         HttpUtil.getInstance().postContent(url, content, hcb, SING_OUT_TAG);
     }
 
@@ -205,7 +206,7 @@ public class CreateSelfBatchActivity extends Activity {
         String userID = SPUtil.getString(getApplicationContext(), "userID");
         FinishBatchRequest finishBatchRequest = new FinishBatchRequest("YOUR_APP_ID", userID, batchID);
         String content = finishBatchRequest.getContent();
-        String url = "https://api.sorting.example/HKSelfPDA.asmx/FinishBath";
+        String url = Constants.Url.FINISH_BATCH;
         HttpUtil.getInstance().postContent(url, content, hcb, FINISH_BATCH_TAG);
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.adapter.PickPackageAdapter;
 import com.quarevia.trs.sorting.bean.PickCheckFinishRequest;
@@ -105,14 +106,14 @@ public class PickPackageActivity extends BaseActivity {
     }
 
     /**
-     * Applies one scan result to the screen. A reasonId of "-1" only opens the change dialog: the
-     * hint, sound, list and completion check are all skipped for that response. This never
-     * replaces mPickScanCodeResponse, so later requests keep the batch and pick-pack code from the
-     * intent or the last queryPlank.
+     * Applies one scan result to the screen. A reasonId of REASON_DIALOG ("-1") only opens the
+     * change dialog: the hint, sound, list and completion check are all skipped for that response.
+     * This never replaces mPickScanCodeResponse, so later requests keep the batch and pick-pack
+     * code from the intent or the last queryPlank.
      */
     private void showScanResponse(PickScanCodeResponse pickResponse) {
         if (pickResponse != null) {
-            if ("-1".equals(pickResponse.getReasonId())) {
+            if (PickScanCodeResponse.REASON_DIALOG.equals(pickResponse.getReasonId())) {
                 showDialogChangePlank(this, pickResponse.getReasonName());
             } else {
                 showPickReason(pickResponse);
@@ -146,7 +147,7 @@ public class PickPackageActivity extends BaseActivity {
             request.setPickPackCode(mPickScanCodeResponse.getLogisticsTransferDtlCode());
         }
         showLoading();
-        HttpUtil.getInstance().postContent("https://api.sorting.example/PDASorting.asmx/ScanningCode", request.getContent(), new HttpUtil.HttpCallback() {
+        HttpUtil.getInstance().postContent(Constants.Url.PICK_SCANNING_CODE, request.getContent(), new HttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String response, int requestCode) {
                 dismissLoading();
@@ -201,7 +202,7 @@ public class PickPackageActivity extends BaseActivity {
             request.setCode(mPickScanCodeResponse.getLogisticsTransferDtlCode());
         }
         showLoading();
-        HttpUtil.getInstance().postContent("https://api.sorting.example/PDASorting.asmx/GetCardBoardData", request.getContent(), new HttpUtil.HttpCallback() {
+        HttpUtil.getInstance().postContent(Constants.Url.PICK_CHECK_IS_COMPLETE_PICK, request.getContent(), new HttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String response, int requestCode) {
                 dismissLoading();
@@ -250,7 +251,7 @@ public class PickPackageActivity extends BaseActivity {
             request.setBatchNo(mPickScanCodeResponse.getBatchNo());
         }
         showLoading();
-        HttpUtil.getInstance().postContent("https://api.sorting.example/PDASorting.asmx/CompletePick", request.getContent(), new HttpUtil.HttpCallback() {
+        HttpUtil.getInstance().postContent(Constants.Url.PICK_COMPLETE_PICK, request.getContent(), new HttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String response, int requestCode) {
                 dismissLoading();
@@ -296,7 +297,7 @@ public class PickPackageActivity extends BaseActivity {
         request.setBatchNo("");
         request.setPickPackCode("");
         showLoading();
-        HttpUtil.getInstance().postContent("https://api.sorting.example/PDASorting.asmx/ScanningCode", request.getContent(), new HttpUtil.HttpCallback() {
+        HttpUtil.getInstance().postContent(Constants.Url.PICK_SCANNING_CODE, request.getContent(), new HttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String response, int requestCode) {
                 dismissLoading();

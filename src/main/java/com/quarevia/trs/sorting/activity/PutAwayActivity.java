@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.PackagePutawayRequest;
 import com.quarevia.trs.sorting.bean.PackagePutawayResponse;
@@ -144,7 +145,7 @@ public class PutAwayActivity extends Activity {
         }
         ppr = new PackagePutawayRequest("YOUR_TOKEN_KEY", userID, warehouseID, packageCode, palCode);
         String jsonString = ppr.getContent();
-        HttpUtil.getInstance().postContent("https://api.sorting.example/PDASorting.asmx/PackagePutaway",
+        HttpUtil.getInstance().postContent(Constants.Url.PACKAGE_PUTAWAY,
                 jsonString, hcb, PUTAWAY_TAG);
 
     }

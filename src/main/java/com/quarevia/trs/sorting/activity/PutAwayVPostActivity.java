@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.util.HttpUtil;
 import com.quarevia.trs.sorting.util.LogUtil;
@@ -125,7 +126,7 @@ public class PutAwayVPostActivity extends BaseActivity {
                 return;
             }
         }
-        final String url = "https://api.sorting.example/HKPDAAPI.asmx/VPostUpShelfAPI";
+        final String url = Constants.Url.PUT_AWAY_V_POST;
         String postContent = "deliveryCode=" + packageCode
                 + "&storeCode=" + storeCode
                 + "&apiKey=YOUR_API_KEY&userID=" + userID;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.PackagePutawayResponse;
 import com.quarevia.trs.sorting.bean.PutoffProPackageRequest;
@@ -69,7 +70,7 @@ public class PutOffActivity extends Activity {
         PutoffProPackageRequest popr = new PutoffProPackageRequest("YOUR_TOKEN_KEY",
                 userID, warehouseID, packageNo, "");
         String jsonString = popr.getContent();
-        HttpUtil.getInstance().postContent("https://api.sorting.example/HKSelfPDA.asmx/PutoffProPackage",
+        HttpUtil.getInstance().postContent(Constants.Url.PUTOFF_PRO_PACKAGE,
                 jsonString, hcb, PUTOFF_TAG);
     }
 

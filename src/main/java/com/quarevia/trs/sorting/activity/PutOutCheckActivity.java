@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.ScanCheckRequest;
 import com.quarevia.trs.sorting.util.HttpUtil;
@@ -105,7 +106,7 @@ public class PutOutCheckActivity extends Activity {
 		myProgressDialog.show();
 		String userID = SPUtil.getString(getApplicationContext(), "userID");
 		ScanCheckRequest scanCheckRequest = new ScanCheckRequest("trTaoBaoV04", userID, etTextContent);
-		String url = "https://api.sorting.example/PDAAPIV1.asmx/ScanCheck";
+		String url = Constants.Url.SCAN_CHECK;
 		HttpUtil httpUtil = HttpUtil.getInstance();
 		httpUtil.postContent(url, scanCheckRequest.getContent(), hcb, CHECK_TAG);
 	}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.PackagePutawayResponse;
 import com.quarevia.trs.sorting.bean.UpdateReturnInfoRequest;
@@ -58,7 +59,7 @@ public class ReturnActivity extends BaseActivity {
 		}
 		
 		showLoading();
-		String url = "https://api.sorting.example/PDAAPIV1.asmx/UpdateReturnInfo";
+		String url = Constants.Url.UPDATE_RETURN_INFO;
 		UpdateReturnInfoRequest reequest = new UpdateReturnInfoRequest("trTaoBaoV04", userId, packageNo);
 		HttpUtil httpUtil = HttpUtil.getInstance();
 		httpUtil.postContent(url, reequest.getContent(), hcb, HTTP_RETURN_TAG);

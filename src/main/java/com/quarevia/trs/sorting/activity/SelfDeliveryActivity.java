@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.SelfWarehouseBean;
 import com.quarevia.trs.sorting.util.HttpUtil;
@@ -47,7 +48,7 @@ public class SelfDeliveryActivity extends Activity {
 				mProgressDialog = new MyProgressDialog(this);
 			}
 			mProgressDialog.show();
-			String url = "https://api.sorting.example/PDASorting.asmx/GetAllUsedTakeSelfWhouse";
+			String url = Constants.Url.GET_ALL_USED_TAKE_SELF_WHOUSE;
 			HttpUtil httpUtil = HttpUtil.getInstance();
 			httpUtil.postContent(url, "", hcb, SELF_WAREHOUSE_TAG);
 		}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.PDAPackageSortingRequest;
 import com.quarevia.trs.sorting.bean.PDAPackageSortingResponse;
@@ -115,7 +116,7 @@ public class SortingActivity extends Activity {
                 "trTaoBaoV04", WarehouseID, kuaidiCode);
         // The progress dialog stays up until hcb's onSuccess or onFailed dismisses it.
         HttpUtil.getInstance().postContent(
-                "https://api.sorting.example/PDASorting.asmx/PDAPackageSorting",
+                Constants.Url.PDAPACKAGESORTING,
                 request.getContent(), hcb, SORTING_TAG);
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.adapter.BatchListAdapter;
 import com.quarevia.trs.sorting.bean.GetBatchListRequest;
@@ -108,7 +109,7 @@ public class TBListActivity extends Activity {
         GetBatchListRequest request = new GetBatchListRequest("trTaoBaoV04",
                 CarryPortID, OutBoundID, WarehouseID);
         HttpUtil.getInstance().postContent(
-                "https://api.sorting.example/PDAAPIV1.asmx/GetBathList",
+                Constants.Url.GET_BATH_LIST_CHANNEL,
                 request.getContent(), hcb, BATCH_LIST_CHANNEL_TAG);
     }
 

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quarevia.trs.sorting.Constants;
 import com.quarevia.trs.sorting.R;
 import com.quarevia.trs.sorting.bean.ChannelBean;
 import com.quarevia.trs.sorting.util.HttpUtil;
@@ -102,7 +103,7 @@ public class TransportBatchActivity extends Activity {
         showLoading();
         // The request body is empty.
         HttpUtil.getInstance().postContent(
-                "https://api.sorting.example/PDASorting.asmx/GetChannelList", "",
+                Constants.Url.GET_CHANNEL_LIST, "",
                 hcb, GET_CHANNEL_TAG);
     }
 

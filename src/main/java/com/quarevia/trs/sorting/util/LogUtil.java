@@ -13,10 +13,10 @@ public class LogUtil {
 
     private static final boolean logFlag = true;
     /**
-     * 0x2 equals Log.VERBOSE, the lowest level, so every level check below passes. Setting it to
-     * Log.WARN (5) would drop i, d and v.
+     * Log.VERBOSE is the lowest level, so every level check below passes. Setting it to Log.WARN
+     * would drop i, d and v.
      */
-    private static final int logLevel = 0x2;
+    private static final int logLevel = Log.VERBOSE;
     private String mClassName;
     private static final String LIUZQ = "@liuzq@ ";
     private static final String LIZHUO = "@lizhuo@ ";
