@@ -108,8 +108,7 @@ public class CancelTBActivity extends Activity {
         String userID = SPUtil.getString(getApplicationContext(), "userID");
         CancelBathChannelRequest cancelBathChannelRequest = new CancelBathChannelRequest("YOUR_APP_ID", userID, packageNo,CodeType);
         String content = cancelBathChannelRequest.getContent();
-        String url = Constants.Url.CANCEL_BATH_CHANNEL;
-        HttpUtil.getInstance().postContent(url, content, hcb, CANCEL_BATCH_CHANNEL_TAG);
+        HttpUtil.getInstance().postContent(Constants.Url.CANCEL_BATH_CHANNEL, content, hcb, CANCEL_BATCH_CHANNEL_TAG);
     }
 
     private void showLoading() {

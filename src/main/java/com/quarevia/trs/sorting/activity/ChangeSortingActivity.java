@@ -118,8 +118,7 @@ public class ChangeSortingActivity extends Activity {
         PDASelectGoodsRequest mPDASelectGoodsRequest = new PDASelectGoodsRequest(packageNo, "YOUR_APP_ID", userId);
 
         String content = mPDASelectGoodsRequest.getContent();
-        String url = Constants.Url.PDA_SELECT_GOODS;
-        HttpUtil.getInstance().postContent(url, content, hcb, SELECT_GOODS_TAG);
+        HttpUtil.getInstance().postContent(Constants.Url.PDA_SELECT_GOODS, content, hcb, SELECT_GOODS_TAG);
     }
 
     private void displayData(String portID, String portName) {

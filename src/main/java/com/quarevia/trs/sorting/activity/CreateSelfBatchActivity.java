@@ -103,8 +103,7 @@ public class CreateSelfBatchActivity extends Activity {
         String WarehouseID = SPUtil.getString(getApplicationContext(), "WarehouseID");
         GetTakeSelfWhouseInfoRequest createBatchRequest = new GetTakeSelfWhouseInfoRequest(WarehouseID, "YOUR_APP_ID", CarryPortID, userID,batchID);
         String content = createBatchRequest.getContent();
-        String url = Constants.Url.GET_TAKE_SELF_WHOUSE_INFO;
-        HttpUtil.getInstance().postContent(url, content, hcb, CREAT_BATCH_TAG);
+        HttpUtil.getInstance().postContent(Constants.Url.GET_TAKE_SELF_WHOUSE_INFO, content, hcb, CREAT_BATCH_TAG);
     }
 
     private View.OnClickListener ocl = new View.OnClickListener() {
@@ -197,8 +196,7 @@ public class CreateSelfBatchActivity extends Activity {
 
         SingOutPackageRequest signOutPackageRequest = new SingOutPackageRequest("YOUR_APP_ID", userID, CarryPortID, batchID, packageNo,cb_create_holdPackage.isChecked());
         String content = signOutPackageRequest.getContent();
-        String url = Constants.Url.SIGN_OUT_PACKAGE;
-        HttpUtil.getInstance().postContent(url, content, hcb, SING_OUT_TAG);
+        HttpUtil.getInstance().postContent(Constants.Url.SIGN_OUT_PACKAGE, content, hcb, SING_OUT_TAG);
     }
 
     private void finishBatch() {
@@ -206,7 +204,6 @@ public class CreateSelfBatchActivity extends Activity {
         String userID = SPUtil.getString(getApplicationContext(), "userID");
         FinishBatchRequest finishBatchRequest = new FinishBatchRequest("YOUR_APP_ID", userID, batchID);
         String content = finishBatchRequest.getContent();
-        String url = Constants.Url.FINISH_BATCH;
-        HttpUtil.getInstance().postContent(url, content, hcb, FINISH_BATCH_TAG);
+        HttpUtil.getInstance().postContent(Constants.Url.FINISH_BATCH, content, hcb, FINISH_BATCH_TAG);
     }
 }

@@ -140,12 +140,10 @@ public class GfcParcelOutActivity extends BaseActivity {
 
     private void getTotalList() {
         showLoading();
-        String warehouseID = mWarehouseId;
-        String strOPUserID = userID;
         // statusFlag is fixed at 0. Both user-supplied values are URL-encoded, because the body is
         // sent as a form string.
         HttpUtil.getInstance().postContent("https://api.example/WareHouseAPIV1.asmx/GetLogisticsTransferMstForPda",
-                "warehouseID=" + encodeParam(warehouseID) + "&statusFlag=0" + "&apiKey=YOUR_API_KEY" + "&strOPUserID=" + encodeParam(strOPUserID), new HttpUtil.HttpCallback() {
+                "warehouseID=" + encodeParam(mWarehouseId) + "&statusFlag=0" + "&apiKey=YOUR_API_KEY" + "&strOPUserID=" + encodeParam(userID), new HttpUtil.HttpCallback() {
                     @Override
                     public void onSuccess(String responseString, int errorCode) {
                         dismissLoading();

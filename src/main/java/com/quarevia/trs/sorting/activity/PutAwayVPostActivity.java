@@ -126,7 +126,6 @@ public class PutAwayVPostActivity extends BaseActivity {
                 return;
             }
         }
-        final String url = Constants.Url.PUT_AWAY_V_POST;
         String postContent = "deliveryCode=" + packageCode
                 + "&storeCode=" + storeCode
                 + "&apiKey=YOUR_API_KEY&userID=" + userID;
@@ -134,7 +133,7 @@ public class PutAwayVPostActivity extends BaseActivity {
         // first field stays for the next package.
         mEditText2.setEtTextContent("");
         showLoading();
-        HttpUtil.getInstance().postContent(url, postContent, new HttpUtil.HttpCallback() {
+        HttpUtil.getInstance().postContent(Constants.Url.PUT_AWAY_V_POST, postContent, new HttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String s, int i) {
                 dismissLoading();

@@ -106,9 +106,7 @@ public class PutOutCheckActivity extends Activity {
 		myProgressDialog.show();
 		String userID = SPUtil.getString(getApplicationContext(), "userID");
 		ScanCheckRequest scanCheckRequest = new ScanCheckRequest("trTaoBaoV04", userID, etTextContent);
-		String url = Constants.Url.SCAN_CHECK;
-		HttpUtil httpUtil = HttpUtil.getInstance();
-		httpUtil.postContent(url, scanCheckRequest.getContent(), hcb, CHECK_TAG);
+		HttpUtil.getInstance().postContent(Constants.Url.SCAN_CHECK, scanCheckRequest.getContent(), hcb, CHECK_TAG);
 	}
 
 	private void finishData() {

@@ -59,10 +59,8 @@ public class ReturnActivity extends BaseActivity {
 		}
 		
 		showLoading();
-		String url = Constants.Url.UPDATE_RETURN_INFO;
 		UpdateReturnInfoRequest reequest = new UpdateReturnInfoRequest("trTaoBaoV04", userId, packageNo);
-		HttpUtil httpUtil = HttpUtil.getInstance();
-		httpUtil.postContent(url, reequest.getContent(), hcb, HTTP_RETURN_TAG);
+		HttpUtil.getInstance().postContent(Constants.Url.UPDATE_RETURN_INFO, reequest.getContent(), hcb, HTTP_RETURN_TAG);
 	}
 	
 	private HttpUtil.HttpCallback hcb = new HttpUtil.HttpCallback() {

@@ -48,9 +48,7 @@ public class SelfDeliveryActivity extends Activity {
 				mProgressDialog = new MyProgressDialog(this);
 			}
 			mProgressDialog.show();
-			String url = Constants.Url.GET_ALL_USED_TAKE_SELF_WHOUSE;
-			HttpUtil httpUtil = HttpUtil.getInstance();
-			httpUtil.postContent(url, "", hcb, SELF_WAREHOUSE_TAG);
+			HttpUtil.getInstance().postContent(Constants.Url.GET_ALL_USED_TAKE_SELF_WHOUSE, "", hcb, SELF_WAREHOUSE_TAG);
 		}
 	}
 
