@@ -90,7 +90,7 @@ public class BatchListActivity extends Activity{
         });
         met_batch_no.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override
-            public void onEnter(int position) {
+            public void onEnter(int tag) {
                 queryData();
             }
         });

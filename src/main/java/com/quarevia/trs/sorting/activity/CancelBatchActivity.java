@@ -45,7 +45,7 @@ public class CancelBatchActivity extends Activity {
         met_cancel_packageNo.setBtRightVisibility(false);
         met_cancel_packageNo.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override
-            public void onEnter(int position) {
+            public void onEnter(int tag) {
                 queryData();
             }
         });

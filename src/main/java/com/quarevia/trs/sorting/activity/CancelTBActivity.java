@@ -57,7 +57,7 @@ public class CancelTBActivity extends Activity {
         met_cancel_packageNo.setBtRightVisibility(false);
         met_cancel_packageNo.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override
-            public void onEnter(int keyCode) {
+            public void onEnter(int tag) {
                 queryData();
             }
         });

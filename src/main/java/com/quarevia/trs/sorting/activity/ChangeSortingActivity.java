@@ -65,7 +65,7 @@ public class ChangeSortingActivity extends Activity {
 
     private MyEditText.OnMykeycodeEnterListener omel = new MyEditText.OnMykeycodeEnterListener() {
         @Override
-        public void onEnter(int keyCode) {
+        public void onEnter(int tag) {
             commitData();
         }
     };

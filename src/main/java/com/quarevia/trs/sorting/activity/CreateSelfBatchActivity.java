@@ -59,13 +59,13 @@ public class CreateSelfBatchActivity extends Activity {
 
         met_create_packageNo.setOnButtonClickListener(new MyEditText.MyOnClickListener() {
             @Override
-            public void onClick(int btId) {
+            public void onClick(int tag) {
                 commitBackageNo();
             }
         });
         met_create_packageNo.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override
-            public void onEnter(int keyCode) {
+            public void onEnter(int tag) {
                 commitBackageNo();
             }
         });

@@ -76,13 +76,13 @@ public class CreateTBActivity extends Activity {
 		met_channel_number.setLeftText(R.string.tv_card_number);
 		met_channel_number.setOnButtonClickListener(new MyEditText.MyOnClickListener() {
 			@Override
-			public void onClick(int flag) {
+			public void onClick(int tag) {
 				commitData();
 			}
 		});
 		met_channel_number.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
 			@Override
-			public void onEnter(int code) {
+			public void onEnter(int tag) {
 				commitData();
 			}
 		});
@@ -187,35 +187,35 @@ public class CreateTBActivity extends Activity {
 			switch (tag) {
 				case GET_BATH_TAG:
 					Gson gson = new Gson();
-					GetBathInfoResponse res = null;
+					GetBathInfoResponse batchInfo = null;
 					try {
-						res = gson.fromJson(content, GetBathInfoResponse.class);
+						batchInfo = gson.fromJson(content, GetBathInfoResponse.class);
 					} catch (JsonSyntaxException e) {
 						// Not batch info: shown as the refusal below.
 					}
 					// A refusal keeps batchID and the labels as they were, and shows the server's reason
 					// (or the text itself when it is not batch info).
-					if (res == null || !res.isSuccess()) {
-						Toast.makeText(getApplicationContext(), res == null ? content : res.getMessage(), Toast.LENGTH_SHORT).show();
+					if (batchInfo == null || !batchInfo.isSuccess()) {
+						Toast.makeText(getApplicationContext(), batchInfo == null ? content : batchInfo.getMessage(), Toast.LENGTH_SHORT).show();
 						break;
 					}
 
-					tv_channel_name.setText(getString(R.string.tv_channel_name, res.getChannelName()));
-					tv_channel_batch.setText(getString(R.string.tv_batch_no, res.getBathName()));
+					tv_channel_name.setText(getString(R.string.tv_channel_name, batchInfo.getChannelName()));
+					tv_channel_batch.setText(getString(R.string.tv_batch_no, batchInfo.getBathName()));
 					// Later sign-out and finish requests use this server-given id.
-					batchID = res.getBathID();
+					batchID = batchInfo.getBathID();
 
 					break;
 				case SIGN_OUT_CHANNEL_TAG:
-					PackagePutawayResponse res1 = PackagePutawayResponse.fromJson(content);
+					PackagePutawayResponse signOutResponse = PackagePutawayResponse.fromJson(content);
 
-					if (res1.responseSuccess) {
+					if (signOutResponse.responseSuccess) {
 						ToneUtil.success(getApplicationContext());
 						Toast.makeText(getApplicationContext(), getString(R.string.toast_sign_out_success), Toast.LENGTH_SHORT).show();
 						rl_channel_prompt.setVisibility(View.VISIBLE);
 					} else {
 						ToneUtil.error(getApplicationContext());
-						Toast.makeText(getApplicationContext(), res1.responseErrMsg, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), signOutResponse.responseErrMsg, Toast.LENGTH_SHORT).show();
 						rl_channel_prompt.setVisibility(View.INVISIBLE);
 					}
 					// Refocus and select all, so the next scan overwrites the previous number.
@@ -223,17 +223,17 @@ public class CreateTBActivity extends Activity {
 					met_channel_number.setAllSelected();
 					break;
 				case FINISH_BATCH_TAG:
-					PackagePutawayResponse res2 = PackagePutawayResponse.fromJson(content);
+					PackagePutawayResponse finishBatchResponse = PackagePutawayResponse.fromJson(content);
 
 					// Only a successful finish closes the screen. On failure the operator stays
 					// here and can retry.
-					if (res2.responseSuccess) {
+					if (finishBatchResponse.responseSuccess) {
 						ToneUtil.success(getApplicationContext());
 						//finish batch success ->finish this activity
 						CreateTBActivity.this.finish();
 					} else {
 						ToneUtil.error(getApplicationContext());
-						Toast.makeText(getApplicationContext(), res2.responseErrMsg, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), finishBatchResponse.responseErrMsg, Toast.LENGTH_SHORT).show();
 					}
 
 					break;

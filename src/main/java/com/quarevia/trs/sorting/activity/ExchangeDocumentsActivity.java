@@ -129,7 +129,7 @@ public class ExchangeDocumentsActivity extends Activity {
 
 	private MyEditText.OnMykeycodeEnterListener omel = new MyEditText.OnMykeycodeEnterListener() {
 		@Override
-		public void onEnter(int code) {
+		public void onEnter(int tag) {
 			commitData();
 		}
 	};

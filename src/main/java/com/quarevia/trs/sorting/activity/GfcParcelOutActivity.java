@@ -126,13 +126,13 @@ public class GfcParcelOutActivity extends BaseActivity {
         });
         mEditParcelNo.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override
-            public void onEnter(int keycode) {
+            public void onEnter(int tag) {
                 scan();
             }
         });
         mEditParcelNo.setOnButtonClickListener(new MyEditText.MyOnClickListener() {
             @Override
-            public void onClick(int resId) {
+            public void onClick(int tag) {
                 scan();
             }
         });
@@ -145,7 +145,7 @@ public class GfcParcelOutActivity extends BaseActivity {
         HttpUtil.getInstance().postContent("https://api.example/WareHouseAPIV1.asmx/GetLogisticsTransferMstForPda",
                 "warehouseID=" + encodeParam(mWarehouseId) + "&statusFlag=0" + "&apiKey=YOUR_API_KEY" + "&strOPUserID=" + encodeParam(userID), new HttpUtil.HttpCallback() {
                     @Override
-                    public void onSuccess(String responseString, int errorCode) {
+                    public void onSuccess(String responseString, int tag) {
                         dismissLoading();
                         // The success tone plays once the request succeeds, even if the body is
                         // empty or then fails to parse.
@@ -158,11 +158,11 @@ public class GfcParcelOutActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 mTotalList = gson.fromJson(responseString, new TypeToken<List<GfcTotalCodeInfo>>() {
                                 }.getType());
-                                GfcTotalCodeInfo kong = new GfcTotalCodeInfo();
-                                kong.setLogisticsTransferMstCode(getString(R.string.spinner_default_item_total_code));
+                                GfcTotalCodeInfo placeholder = new GfcTotalCodeInfo();
+                                placeholder.setLogisticsTransferMstCode(getString(R.string.spinner_default_item_total_code));
                                 // The placeholder sits at index 0 so spinner positions equal list
                                 // indices. scan() treats position 0 as "nothing chosen".
-                                mTotalList.add(0, kong);
+                                mTotalList.add(0, placeholder);
                                 mSpinnerAdapterTotalCode.setData(mTotalList);
                             } catch (JsonSyntaxException e) {
                                 LogUtil.jLog().e(e.getMessage());
@@ -172,7 +172,7 @@ public class GfcParcelOutActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(String errorMsg, int errorCode) {
+                    public void onFailed(String errorMsg, int tag) {
                         dismissLoading();
                         ToneUtil.error(getApplicationContext());
                         LogUtil.jLog().e("msg =" + errorMsg);
@@ -187,7 +187,7 @@ public class GfcParcelOutActivity extends BaseActivity {
         HttpUtil.getInstance().postContent("https://api.example/WareHouseAPIV1.asmx/GetLogisticsTransferDtlViewForPda",
                 "apiKey=YOUR_API_KEY" + "&code=" + encodeParam(code), new HttpUtil.HttpCallback() {
                     @Override
-                    public void onSuccess(String responseString, int errorCode) {
+                    public void onSuccess(String responseString, int tag) {
                         dismissLoading();
                         ToneUtil.success(getApplicationContext());
                         LogUtil.jLog().i("response=" + responseString);
@@ -196,11 +196,11 @@ public class GfcParcelOutActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 mBagList = gson.fromJson(responseString, new TypeToken<List<GfcBagInfo>>() {
                                 }.getType());
-                                GfcBagInfo kong = new GfcBagInfo();
-                                kong.setLogisticsTransferDtlCode(getString(R.string.spinner_default_item_bag_code));
+                                GfcBagInfo placeholder = new GfcBagInfo();
+                                placeholder.setLogisticsTransferDtlCode(getString(R.string.spinner_default_item_bag_code));
                                 // Same placeholder rule as the total list: bag position 0 means no
                                 // bag chosen.
-                                mBagList.add(0, kong);
+                                mBagList.add(0, placeholder);
                                 mSpinnerAdapterBagCode.setData(mBagList);
                             } catch (JsonSyntaxException e) {
                                 LogUtil.jLog().e(e);
@@ -210,7 +210,7 @@ public class GfcParcelOutActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(String errorMsg, int errorCode) {
+                    public void onFailed(String errorMsg, int tag) {
                         dismissLoading();
                         ToneUtil.error(getApplicationContext());
                         LogUtil.jLog().e("msg =" + errorMsg);
@@ -220,12 +220,12 @@ public class GfcParcelOutActivity extends BaseActivity {
     }
 
     private void scan() {
-        int index = mSpinnerTotalCode.getSelectedItemPosition();
-        int index2 = mSpinnerBag.getSelectedItemPosition();
+        int totalCodePosition = mSpinnerTotalCode.getSelectedItemPosition();
+        int bagPosition = mSpinnerBag.getSelectedItemPosition();
         // Both a total code and a bag must be chosen before any request is sent; an empty spinner
         // (-1) has nothing chosen. The hint names the total code first when both are missing.
-        if (index <= 0 || index2 <= 0) {
-            if (index <= 0) {
+        if (totalCodePosition <= 0 || bagPosition <= 0) {
+            if (totalCodePosition <= 0) {
                 setFailHint(getString(R.string.spinner_default_item_total_code));
             } else {
                 setFailHint(getString(R.string.spinner_default_item_bag_code));
@@ -259,7 +259,7 @@ public class GfcParcelOutActivity extends BaseActivity {
         HttpUtil.getInstance().postContent("https://api.example/WareHouseAPIV1.asmx/JoinLogisticForPDA",
                 "apiKey=YOUR_API_KEY" + "&strJson=" + encodeParam(strJson), new HttpUtil.HttpCallback() {
                     @Override
-                    public void onSuccess(String responseString, int errorCode) {
+                    public void onSuccess(String responseString, int tag) {
                         dismissLoading();
                         LogUtil.jLog().i("response=" + responseString);
                         if (!TextUtils.isEmpty(responseString)) {
@@ -299,7 +299,7 @@ public class GfcParcelOutActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(String errorMsg, int errorCode) {
+                    public void onFailed(String errorMsg, int tag) {
                         dismissLoading();
                         ToneUtil.error(getApplicationContext());
                         LogUtil.jLog().e("msg =" + errorMsg);

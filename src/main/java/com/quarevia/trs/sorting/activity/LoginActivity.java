@@ -192,8 +192,8 @@ public class LoginActivity extends Activity {
                         UpDateInfo updata = new Gson().fromJson(json, UpDateInfo.class);
                         LogUtil.kLog().i("服务器上面版本信息为：" + updata.getVersionName());
                         String version = getVersionName();
-                        String estimatedVersion = updata.getVersionName();
-                        if (version.equals(estimatedVersion)) {
+                        String serverVersion = updata.getVersionName();
+                        if (version.equals(serverVersion)) {
                             Toast.makeText(getApplicationContext(), getString(R.string.toast_version), Toast.LENGTH_SHORT).show();
                         } else {
                             String updateMemo = updata.getVersionInfo();

@@ -58,7 +58,7 @@ public class PickBatchActivity extends BaseActivity {
         //扫描
         mEditCode.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override
-            public void onEnter(int key) {
+            public void onEnter(int tag) {
                 scanningCode();
             }
         });

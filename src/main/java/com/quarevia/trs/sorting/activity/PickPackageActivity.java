@@ -78,7 +78,7 @@ public class PickPackageActivity extends BaseActivity {
         mEditCode.setHint(R.string.hint_pick_package_code, R.color.gray);
         mEditCode.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override
-            public void onEnter(int keycode) {
+            public void onEnter(int tag) {
                 scanningCode();
             }
         });

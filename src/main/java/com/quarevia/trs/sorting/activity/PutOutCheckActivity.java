@@ -80,7 +80,7 @@ public class PutOutCheckActivity extends Activity {
 	private MyEditText.OnMykeycodeEnterListener omel = new MyEditText.OnMykeycodeEnterListener() {
 
 		@Override
-		public void onEnter(int keycode) {
+		public void onEnter(int tag) {
 			commitData();
 		}
 	};
@@ -173,8 +173,8 @@ public class PutOutCheckActivity extends Activity {
 		return false;
 	}
 	
-	private void setNumber(boolean t){
-		if(t){
+	private void setNumber(boolean isY){
+		if(isY){
 			SpannableStringBuilder ssb = new SpannableStringBuilder( getString(R.string.tv_check_y_number, yList.size()));
 			ssb.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 4,  Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			tv_check_y.setText(ssb);

@@ -35,7 +35,7 @@ public class ReturnActivity extends BaseActivity {
 		met_return_packageNo.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
 			
 			@Override
-			public void onEnter(int keycode) {
+			public void onEnter(int tag) {
 				commitData();
 			}
 		});
@@ -59,8 +59,8 @@ public class ReturnActivity extends BaseActivity {
 		}
 		
 		showLoading();
-		UpdateReturnInfoRequest reequest = new UpdateReturnInfoRequest("trTaoBaoV04", userId, packageNo);
-		HttpUtil.getInstance().postContent(Constants.Url.UPDATE_RETURN_INFO, reequest.getContent(), hcb, HTTP_RETURN_TAG);
+		UpdateReturnInfoRequest request = new UpdateReturnInfoRequest("trTaoBaoV04", userId, packageNo);
+		HttpUtil.getInstance().postContent(Constants.Url.UPDATE_RETURN_INFO, request.getContent(), hcb, HTTP_RETURN_TAG);
 	}
 	
 	private HttpUtil.HttpCallback hcb = new HttpUtil.HttpCallback() {

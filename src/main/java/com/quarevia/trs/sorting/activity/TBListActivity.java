@@ -43,7 +43,7 @@ public class TBListActivity extends Activity {
 
     private List<GetBatchResponse> list;
 
-    private int CarryPortID;
+    private int ChannelID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,21 +71,21 @@ public class TBListActivity extends Activity {
         met_batch_no.changeBtText(R.string.search);
         met_batch_no.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override
-            public void onEnter(int keycode) {
+            public void onEnter(int tag) {
                 queryData();
             }
         });
 
         met_batch_no.setOnButtonClickListener(new MyEditText.MyOnClickListener() {
             @Override
-            public void onClick(int b) {
+            public void onClick(int tag) {
                 queryData();
             }
         });
 
         // getExtras() is null when the intent carries no extras, and this line would throw. A
         // missing key gives 0.
-        CarryPortID = getIntent().getExtras().getInt("ChannelID");
+        ChannelID = getIntent().getExtras().getInt("ChannelID");
 
     }
 
@@ -100,14 +100,14 @@ public class TBListActivity extends Activity {
 
     private void queryData() {
         // The search text is sent as entered, including when empty.
-        String OutBoundID = met_batch_no.getEtTextContent();
+        String batchName = met_batch_no.getEtTextContent();
 
         showLoading();
         String WarehouseID = SPUtil.getString(getApplicationContext(),
                 "WarehouseID");
 
         GetBatchListRequest request = new GetBatchListRequest("trTaoBaoV04",
-                CarryPortID, OutBoundID, WarehouseID);
+                ChannelID, batchName, WarehouseID);
         HttpUtil.getInstance().postContent(
                 Constants.Url.GET_BATH_LIST_CHANNEL,
                 request.getContent(), hcb, BATCH_LIST_CHANNEL_TAG);
@@ -171,7 +171,7 @@ public class TBListActivity extends Activity {
 
     private void intoCreatActivity(int position) {
         Intent intent = new Intent(TBListActivity.this, CreateTBActivity.class);
-        intent.putExtra("ChannelID", CarryPortID);
+        intent.putExtra("ChannelID", ChannelID);
         // position indexes the list current at tap time. The same ChannelID is passed on with the
         // tapped batch key.
         intent.putExtra("batchID", list.get(position).getResponseKey());

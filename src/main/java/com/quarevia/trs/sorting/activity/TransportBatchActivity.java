@@ -167,10 +167,10 @@ public class TransportBatchActivity extends Activity {
         sp_self_wh.setAdapter(adapter);
     }
 
-    private void intoActivity(Class target, boolean ischangeer) {
+    private void intoActivity(Class target, boolean needChannel) {
         // Cancel passes false, so it opens even with no channel chosen and receives -1 as
         // ChannelID.
-        if (ChannelID == -1&&ischangeer) {
+        if (ChannelID == -1&&needChannel) {
             Toast.makeText(getApplicationContext(),
                     R.string.toast_channel_empty, Toast.LENGTH_SHORT).show();
             return;

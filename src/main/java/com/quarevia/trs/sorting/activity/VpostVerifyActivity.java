@@ -31,7 +31,7 @@ public class VpostVerifyActivity extends BaseActivity {
         met_vpost_no.setLeftText(R.string.tv_shipping_no);
         met_vpost_no.setOnMyEnterListener(new MyEditText.OnMykeycodeEnterListener() {
             @Override
-            public void onEnter(int keycode) {
+            public void onEnter(int tag) {
                 verify();
             }
         });
