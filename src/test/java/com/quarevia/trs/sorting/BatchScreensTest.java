@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J17: self-pickup and transport batches against the backend stand-in. */
+/** Self-pickup and transport batches against the backend stand-in. */
 public class BatchScreensTest extends AppTest {
 
     /** The point screen with the second type-1 point (旺角自提点, ID 12) chosen. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 GFC parcel out, J22 pick batches and J23 pick packages against the backend stand-in. */
+/** GFC parcel out, pick batches and pick packages against the backend stand-in. */
 public class GfcAndPickTest extends AppTest {
 
     private static int background(TextView view) {

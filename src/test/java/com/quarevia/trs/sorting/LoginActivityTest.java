@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 login and J2 update check, against the backend stand-in. */
+/** Login and the update check, against the backend stand-in. */
 public class LoginActivityTest extends AppTest {
 
     private LoginActivity start() {

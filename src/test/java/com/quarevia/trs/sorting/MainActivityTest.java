@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the main menu shows the screens the rights allow, and each entry opens its screen. */
+/** The main menu shows the screens the rights allow, and each entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

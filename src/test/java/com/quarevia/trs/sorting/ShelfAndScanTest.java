@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4-J9, J18, J19, J21: the shelf and scan screens against the backend stand-in. */
+/** The shelf, scan, return and VPost screens against the backend stand-in. */
 public class ShelfAndScanTest extends AppTest {
 
     private Backend.Pkg pkg(String code) {
