@@ -343,7 +343,7 @@ public class PickPackageActivity extends BaseActivity {
     private void showFailed(String message) {
         ToneUtil.error();
         mTxtHint.setText(message);
-        mTxtHint.setBackgroundColor(Color.parseColor("#FF0000"));
+        mTxtHint.setBackgroundColor(Color.RED);
     }
 
     private void showPickReason(PickScanCodeResponse response) {
